@@ -1,0 +1,330 @@
+package com.valrania.secrets.fragment;
+
+import android.annotation.SuppressLint;
+import android.app.ActionBar;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.support.v4.app.Fragment;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.RadioButton;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.valrania.secrets.model.ChongZhiInfo;
+import com.valrania.secrets.model.PingCeResult;
+import com.valrania.secrets.model.UserInfo;
+import com.valrania.secrets.utils.HttpUtils;
+import com.valrania.secrets.utils.Life358FetchData;
+import com.valrania.secrets.utils.UserGUIDBiaoShi;
+import com.valrania.secrets.www.LoginActivity;
+import com.valrania.secrets.www.MainActivity;
+import com.valrania.secrets.www.NewsListActivity;
+import com.valrania.secrets.www.PingCeResultActivity;
+import com.valrania.secrets.www.R;
+import com.valrania.secrets.www.UsersActivity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONTokener;
+
+public class DianHuaFragment extends Fragment {
+	public static final String EXTRA_USERNAME = "com.valrania.secrets.www.trueName";
+	public static final String EXTRA_KEYWORD_INDEX = "com.valrania.www.pingce_baobei_index";
+
+	private UserInfo m_currentuser;
+
+		private TextView pingceitem_shengri; 
+		private RadioButton radbtn_shengri;
+		private RadioButton radbtn_shengrishifen;
+		private TextView txt_pingce_shengri;
+		private TextView txt_pingce_name;    // 名字
+		private int PinCeButtonState;
+		private CustomProgressDialog dia;
+	
+		private TextView mmain_tab_second_txt;
+		private RadioButton main_tab_huiyuan;
+		private RadioButton main_tab_second;
+		private RadioButton main_tab_shouye;
+
+		private Button btn_shengripingce;   // 确定测评按钮
+		private ActionBar actionBar;
+		
+		
+	
+	@SuppressLint("NewApi")
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		hasloaded();
+		initData();
+	}
+	
+    public void hasloaded() {
+    	SharedPreferences _shareCaChe_str_point = PreferenceManager.getDefaultSharedPreferences(getActivity());
+         String shared_str_point = _shareCaChe_str_point.getString(getResources().getString(R.string.now_loginuser), null);
+        if (shared_str_point==null){
+        	m_currentuser=null;
+            Intent i = new Intent(this.getActivity(),LoginActivity.class);
+            i.putExtra("com.valrania.secrets.fragment.comefrom_activity", 6);
+            startActivity(i);
+        }
+        else{
+       	try {
+       		JSONArray json_array;
+       		json_array = (JSONArray) new JSONTokener(shared_str_point).nextValue();
+				m_currentuser=new UserInfo(json_array.getJSONObject(0));
+				if (Integer.parseInt(m_currentuser.getId())<=0){
+		            Intent i = new Intent(this.getActivity(),LoginActivity.class);
+		            i.putExtra("com.valrania.secrets.fragment.comefrom_activity", 6);
+		            startActivity(i);
+					}
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+       }
+
+    }
+
+	@SuppressLint("NewApi")
+	private void initData() {
+    	getResources().getString(R.string.dianhua_ceshi_des);
+      }
+	
+	public static DianHuaFragment newInstance(String name) {
+		Bundle args = new Bundle();
+		
+		args.putString(EXTRA_USERNAME, name);
+		
+		DianHuaFragment fragment = new DianHuaFragment();
+		fragment.setArguments(args);
+		return fragment;
+	}
+
+	 @SuppressLint("NewApi")
+	 @Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup parent,
+			Bundle savedInstanceState) {
+    	TextView txt_daohang_title;
+		View view = inflater.inflate(R.layout.dianhua_fragment, parent, false);
+		pingceitem_shengri=(TextView)view.findViewById(R.id.pingceitem_shengri); 
+        txt_daohang_title=(TextView)view.findViewById(R.id.title);
+        txt_daohang_title.setText("電話測評");
+        
+        txt_daohang_title.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+	            Intent i = new Intent(getActivity(),MainActivity.class);
+	            startActivity(i);
+			}
+		});
+        	
+        radbtn_shengri=(RadioButton)view.findViewById(R.id.radbtn_shengri);
+		radbtn_shengri.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				pingceitem_shengri.setText(R.string.pingce_jiaongphone);
+			}
+		});
+ 
+        radbtn_shengrishifen=(RadioButton)view.findViewById(R.id.radbtn_shengrishifen);
+	    radbtn_shengrishifen.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				pingceitem_shengri.setText(R.string.pingce_gongsiphone);
+			}
+		});
+        getkongjian(view);
+
+		return view;
+	}
+	
+ private void getkongjian(View view){
+        main_tab_huiyuan = (RadioButton) view.findViewById(R.id.rad_btn_user);
+		main_tab_huiyuan.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Intent i = new Intent(getActivity(), UsersActivity.class);
+				startActivity(i);
+			}
+		});
+		main_tab_shouye = (RadioButton) view.findViewById(R.id.img_home);
+		main_tab_shouye.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Intent i = new Intent(getActivity(), MainActivity.class);
+				startActivity(i);
+			}
+		});
+		main_tab_second = (RadioButton) view.findViewById(R.id.rad_btn_news);
+		main_tab_second.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Intent i = new Intent(getActivity(), NewsListActivity.class);
+				startActivity(i);
+			}
+		});
+		/* 判断新闻数*/
+		mmain_tab_second_txt=(TextView)view.findViewById(R.id.txt_news_qty); 
+		String biaoshi = UserGUIDBiaoShi.getUserGuid(); 
+		new FectchItemsTaskQty().execute(biaoshi,"");
+		/*测评范围*/
+        txt_pingce_shengri=(TextView)view.findViewById(R.id.pingce_shengri);
+        txt_pingce_name=(TextView)view.findViewById(R.id.pingce_name);
+		btn_shengripingce=(Button)view.findViewById(R.id.btn_shengripingce);
+		txt_pingce_shengri.addTextChangedListener(new MyTextChange()); 
+		txt_pingce_name.addTextChangedListener(new MyTextChange()); 
+
+		btn_shengripingce.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				 if (PinCeButtonState==1){
+				String truename=txt_pingce_name.getText().toString();
+				String keyword=txt_pingce_shengri.getText().toString();
+				String biaoshi;
+				if (radbtn_shengri.isChecked()) biaoshi="1";
+				   else biaoshi="2";
+				new PingCeItemTask().execute(truename,keyword,biaoshi);
+                dia = new CustomProgressDialog(getActivity()); 
+                dia.show();
+			 }
+			}
+		});
+		
+	} 
+	 
+	  public class MyTextChange implements  TextWatcher{
+			@Override
+			public void beforeTextChanged(CharSequence s, int start, int count,
+					int after) {
+			}
+			@Override
+			public void onTextChanged(CharSequence s, int start, int before,
+					int count) {
+				changeLoginButtonBg();
+			}
+			@Override
+			public void afterTextChanged(Editable s) {
+			}
+	  }
+
+	  public void changeLoginButtonBg() {
+		    if (TextUtils.isEmpty(txt_pingce_shengri.getText())|| TextUtils.isEmpty(txt_pingce_name.getText().toString() )) {
+		    	btn_shengripingce.setBackgroundResource(R.drawable.noforce_bg);   //设置测评按钮背景
+			    PinCeButtonState=0;
+					} else  {
+			    	btn_shengripingce.setBackgroundResource(R.drawable.android_title_bg);
+			    	PinCeButtonState=1;
+					}
+	     }
+	  
+		  public class PingCeItemTask extends AsyncTask<String, Void, PingCeResult> {
+				@Override
+				protected PingCeResult doInBackground(String... params) {
+					PingCeResult items = getResult(params[0],params[1],params[2]);
+					return items;
+				}
+				@Override
+				protected void onPostExecute(PingCeResult result) {
+		    		dia.dismiss();  //进度条消失
+		            if (result != null) {
+		            	if (result.getM_id().equals("0")){
+		            		Toast.makeText(getActivity(),result.getM_error(),3000).show();
+		            	}
+		            	else{
+		            		Intent intent = new Intent(getActivity(), PingCeResultActivity.class);  
+				            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				            intent.putExtra("com.valrania.www.pingce_item_result", result);
+				            intent.putExtra("com.valrania.www.pingce_item_index",8);
+				            DianHuaFragment.this.startActivity(intent);  
+				           getActivity().finish();  
+		            	}
+		            }
+				}
+			}
+		  
+		  
+
+			public PingCeResult  getResult(String name,String keyword,String index) {
+				PingCeResult item=new PingCeResult();
+				 String https = getResources().getString(R.string.user_pingce); 
+			         Log.i("wangzhi ",https);
+					 Map<String, String> params = new HashMap<String, String>();
+					 params.put("type", String.valueOf(8)); 
+					 params.put("name", name); 
+					 params.put("keyword", keyword); 
+					 params.put("username",m_currentuser.getUserName().toString());
+					 params.put("pwd", m_currentuser.getPwd().toString()); 
+					 item.setM_truename(name);
+					 item.setM_keywords(keyword);
+					 item.setM_title(getResources().getString(R.string.dianhua_ceshi_des));
+					 item.setM_index(index);
+					 String jsonString =HttpUtils.submitPostData(https, params, "utf-8");
+			        	try{
+			        		JSONArray json_array;
+			        			json_array = (JSONArray) new JSONTokener("["+jsonString+"]").nextValue();
+			        		Life358FetchData date_class=new Life358FetchData();
+			        		item=date_class.getPingCeResult(item, json_array);
+			        		} catch (JSONException e) {
+			        		e.printStackTrace();
+			        		}
+						
+					return item;
+			    }
+		
+		  
+		  public ChongZhiInfo fetchItmesQty(String biaoshi,String beiyong) {
+				ChongZhiInfo items = new ChongZhiInfo();
+				String https = getResources().getString(R.string.life_zhixuntongzhiqty); // 上传服务器地址    			
+				 Map<String, String> params = new HashMap<String, String>();
+				 params.put("guidbs",biaoshi);
+				 params.put("beiyong", beiyong);
+				 String jsonString = HttpUtils.submitPostData(https, params, "utf-8").trim();
+				 try {
+					JSONArray json_array;
+						if (jsonString.substring(0, 1).equals("["))
+						 json_array = (JSONArray) new JSONTokener(jsonString).nextValue();
+						else
+						 json_array = (JSONArray) new JSONTokener("["+ jsonString+ "]").nextValue();
+					 	Life358FetchData date_class = new Life358FetchData();
+				    	items=date_class.getNewsQtys(json_array);
+					  } catch (JSONException e) {
+					  e.printStackTrace();
+					 }
+         	return items;
+			 }	
+		  
+		  public class FectchItemsTaskQty extends AsyncTask<String, Void, ChongZhiInfo> {
+				@Override
+				protected ChongZhiInfo doInBackground(String... params) {
+					ChongZhiInfo items = fetchItmesQty(params[0], params[1]);
+					return items;
+				}
+
+				@Override
+				protected void onPostExecute(ChongZhiInfo items) {
+					if (items != null) {
+						if (items.getId().equals("0")){
+							mmain_tab_second_txt.setVisibility(View.GONE);
+    					}
+						else
+						{
+							mmain_tab_second_txt.setVisibility(View.VISIBLE);
+    						mmain_tab_second_txt.setText(items.getMoney());
+						}
+					}
+				}
+			}
+}

@@ -1,0 +1,72 @@
+package com.valrania.secrets.www;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
+
+import com.valrania.secrets.base.SingleFragmentActivity;
+import com.valrania.secrets.fragment.LoginFragment;
+
+public class LoginActivity extends SingleFragmentActivity implements LoginFragment.Callbacks  {
+   
+	@Override
+	protected Fragment createFragment() {
+		// Origin defaults to 0 when the caller gives none.
+		int mCome_from = getIntent().getIntExtra("com.valrania.secrets.fragment.comefrom_activity", 0);
+		return LoginFragment.newInstance(mCome_from);
+	}
+
+	 
+	@Override
+	public void onItemSelected(int mPosition) {
+		// 各个分支跳转
+		switch (mPosition) {
+		// 0 and 1 come from the fragment, and the view ids come from button clicks. Both non-click
+		// paths finish the login screen, so Back skips it.
+		case 0:
+			// 成功登陆后，跳转
+			Intent intent = new Intent(this, MainActivity.class);
+			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			startActivity(intent);
+			finish();
+			break;
+			
+		case 1:
+			Intent i = new Intent(this, PingCeActivity.class);
+			// 7 is PingCeActivity.PCBAOBEN.
+			i.putExtra(PingCeActivity.EXTRA_PINGCE_ITEM, 7);
+			startActivity(i);
+			finish();
+			break;
+
+		case R.id.img_home:
+			Intent i_start = new Intent(this, MainActivity.class);
+			startActivity(i_start);
+			break;
+
+		case R.id.register:
+			Intent i2 = new Intent(this, RegUserActivity.class);
+			startActivity(i2);
+			break;
+
+		default:
+			break;
+		}
+	}
+	
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		// When logged out, Back first brings MainActivity to the top. The key event is still
+		// passed to super afterward.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			if (!isLogin()) {
+				Intent m_intent = new Intent(this, MainActivity.class);
+				m_intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				startActivity(m_intent);
+			}
+		}
+		return super.onKeyDown(keyCode, event);
+	}
+   
+
+}
