@@ -249,6 +249,10 @@ public class LoginFragment extends Fragment {
 			    	{
                         mCallbacks.onItemSelected(EXTRA_BAOBEI);
 			    	}
+			    	else
+			    	{
+                        mCallbacks.onItemSelected(EXTRA_INDEX);
+			    	}
 				}
 			}
 			

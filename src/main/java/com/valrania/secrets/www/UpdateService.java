@@ -144,7 +144,7 @@ public class UpdateService extends IntentService {
 							.setContentTitle(
 									r.getString(R.string.new_app_title))
 							.setContentText(r.getString(R.string.new_app_text))
-							.setContentIntent(pi).setAutoCancel(true).build();
+							.setContentIntent(pi).setAutoCancel(true).getNotification();
 
 					NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
