@@ -211,6 +211,10 @@ public class UpdateManger {
 				// copy until end of stream or until the user cancels
 				do {
 					int numread = is.read(buf);
+					if (numread <= 0) {
+						mhandler.sendEmptyMessage(UpdateManger.DOWNLOAD_OVER);
+						break;
+					}
 					count += numread;
 					IntProgress = count / 1024;
 
@@ -219,10 +223,6 @@ public class UpdateManger {
 					msg.arg1 = IntProgress;
 					mhandler.sendMessage(msg);
 
-					if (numread <= 0) {
-						mhandler.sendEmptyMessage(UpdateManger.DOWNLOAD_OVER);
-						break;
-					}
 					fos.write(buf, 0, numread);
 				} while (!isCancel);
 
