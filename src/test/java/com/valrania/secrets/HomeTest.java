@@ -5,11 +5,13 @@ import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 
+import com.valrania.secrets.www.ChongZhiListActivity;
 import com.valrania.secrets.www.LoginActivity;
 import com.valrania.secrets.www.MainActivity;
 import com.valrania.secrets.www.NewsListActivity;
 import com.valrania.secrets.www.PingCeActivity;
 import com.valrania.secrets.www.R;
+import com.valrania.secrets.www.ShiYongDianShuActivity;
 import com.valrania.secrets.www.UsersActivity;
 
 import org.junit.Test;
@@ -49,6 +51,8 @@ public class HomeTest extends AppTestBase {
 		assertEquals("3", text(home, R.id.txt_news_qty));
 		LoginActivity login = open(LoginActivity.class);
 		assertEquals("3", text(login, R.id.txt_news_qty));
+		assertEquals("3", text(open(ShiYongDianShuActivity.class), R.id.txt_news_qty));
+		assertEquals("3", text(open(ChongZhiListActivity.class), R.id.txt_news_qty));
 
 		open(NewsListActivity.class);
 		home = open(MainActivity.class);
