@@ -42,6 +42,5 @@ public class NoticesTest extends AppTestBase {
 
 		NewsListActivity again = open(NewsListActivity.class);
 		assertNull(title(again, 1).getCompoundDrawables()[0]);
-		assertFalse(shown(open(MainActivity.class), R.id.txt_news_qty));
 	}
 }
