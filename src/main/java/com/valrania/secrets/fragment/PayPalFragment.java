@@ -35,7 +35,6 @@ import org.json.JSONTokener;
 public class PayPalFragment extends Fragment {
 	public static final String EXTRA_COMEFROM_ACTIVITY = "com.valrania.secrets.fragment.comefrom_activity";
 	public static final String EXTRA_USERNAME = "com.valrania.secrets.username";
-	private int m_comefromactivity;
 	private String mUserName;
 	private EditText txt_money;
 	private TextView mmain_tab_second_txt;
@@ -71,7 +70,6 @@ public class PayPalFragment extends Fragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		m_comefromactivity = getArguments().getInt(EXTRA_COMEFROM_ACTIVITY);
 		mUserName = getArguments().getString(EXTRA_USERNAME);
 	}
 
