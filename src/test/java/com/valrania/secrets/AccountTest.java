@@ -24,7 +24,9 @@ import com.valrania.secrets.www.ShiYongDianShuActivity;
 import com.valrania.secrets.www.UsersActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDrawable;
 import org.robolectric.shadows.ShadowToast;
@@ -98,6 +100,27 @@ public class AccountTest extends AppTestBase {
 		click(again, R.id.login);
 		assertEquals("該帳號已被註冊", ShadowToast.getTextOfLatestToast());
 		assertTrue(storedUser().contains("王小明"));
+	}
+
+	@Test
+	public void aLoginOrRegisterReplyThatComesAfterTheUserLeftIsDropped() {
+		ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
+		type(login.get(), R.id.loginaccount, "abcdefg");
+		type(login.get(), R.id.loginpassword, "123456");
+		login.get().findViewById(R.id.login).performClick();
+		login.pause().stop().destroy();
+		idle();
+		assertNull(shadowOf(login.get()).getNextStartedActivity());
+
+		ActivityController<RegUserActivity> reg = Robolectric.buildActivity(RegUserActivity.class).setup();
+		type(reg.get(), R.id.loginaccount, "bcdefgh");
+		type(reg.get(), R.id.loginpassword, "123456");
+		type(reg.get(), R.id.loginpassword2, "123456");
+		type(reg.get(), R.id.trueName, "李四");
+		reg.get().findViewById(R.id.login).performClick();
+		reg.pause().stop().destroy();
+		idle();
+		assertNull(shadowOf(reg.get()).getNextStartedActivity());
 	}
 
 	@Test

@@ -16,15 +16,21 @@ import com.valrania.secrets.www.R;
 import com.valrania.secrets.www.UsersActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class PingCeTest extends AppTestBase {
 
-	private static PingCeActivity openTest(int type) {
+	private static Intent testIntent(int type) {
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), PingCeActivity.class);
 		i.putExtra(PingCeActivity.EXTRA_PINGCE_ITEM, type);
-		return open(PingCeActivity.class, i);
+		return i;
+	}
+
+	private static PingCeActivity openTest(int type) {
+		return open(PingCeActivity.class, testIntent(type));
 	}
 
 	/** Runs a test from its screen with typed name and keyword, and returns the screen. */
@@ -44,8 +50,29 @@ public class PingCeTest extends AppTestBase {
 	public void loggedOutEachTestOpensLoginWithItsOrigin() {
 		int[][] origins = { { 1, 2 }, { 2, 4 }, { 3, 3 }, { 5, 5 }, { 7, 1 }, { 8, 6 }, { 9, 7 }, { 10, 8 }, { 11, 9 } };
 		for (int[] o : origins) {
-			Intent login = nextStarted(openTest(o[0]), LoginActivity.class);
+			PingCeActivity test = openTest(o[0]);
+			Intent login = nextStarted(test, LoginActivity.class);
 			assertEquals(o[1], login.getIntExtra("com.valrania.secrets.fragment.comefrom_activity", -1));
+			// back from login without logging in, the filled-in test asks for login again
+			type(test, R.id.pingce_name, "王小明");
+			type(test, R.id.pingce_shengri, "1357");
+			click(test, R.id.btn_shengripingce);
+			login = nextStarted(test, LoginActivity.class);
+			assertEquals(o[1], login.getIntExtra("com.valrania.secrets.fragment.comefrom_activity", -1));
+		}
+	}
+
+	@Test
+	public void aReplyThatComesAfterTheUserLeftTheTestIsDropped() {
+		register("abcdefg", "123456", "王小明");
+		for (int type : new int[] { 1, 2, 3, 5, 7, 8, 9, 10, 11 }) {
+			ActivityController<PingCeActivity> test = Robolectric.buildActivity(PingCeActivity.class, testIntent(type)).setup();
+			type(test.get(), R.id.pingce_name, "王小明");
+			type(test.get(), R.id.pingce_shengri, "19900101");
+			test.get().findViewById(R.id.btn_shengripingce).performClick();
+			test.pause().stop().destroy();
+			idle();
+			assertNull(shadowOf(test.get()).getNextStartedActivity());
 		}
 	}
 

@@ -171,7 +171,9 @@ public class BaobeiFragment extends Fragment {
         this.txt_pingce_name.addTextChangedListener(new MyTextChange());
         this.btn_shengripingce.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                if (BaobeiFragment.this.PinCeButtonState == 1) {
+                if (BaobeiFragment.this.m_currentuser == null) {
+                    BaobeiFragment.this.hasloaded();
+                } else if (BaobeiFragment.this.PinCeButtonState == 1 && (BaobeiFragment.this.dia == null || !BaobeiFragment.this.dia.isShowing())) {
                     String truename = BaobeiFragment.this.txt_pingce_name.getText().toString();
                     String keyword = BaobeiFragment.this.txt_pingce_shengri.getText().toString();
                     String zuhe = "2";
@@ -273,10 +275,11 @@ public class BaobeiFragment extends Fragment {
         }
 
         protected void onPostExecute(PingCeResult result) {
+            if (!BaobeiFragment.this.isAdded()) return; // the user left the screen before the reply came
             BaobeiFragment.this.dia.dismiss();
             if (result != null) {
                 if (result.getM_id().equals("0")) {
-                    Toast.makeText(BaobeiFragment.this.getActivity(), result.getM_error(), 3000).show();
+                    Toast.makeText(BaobeiFragment.this.getActivity(), result.getM_error(), Toast.LENGTH_LONG).show();
                     return;
                 }
                 Intent intent = new Intent(BaobeiFragment.this.getActivity(), PingCeResultActivity.class);

@@ -197,7 +197,9 @@ public class ChePaiFragment extends Fragment {
 			
 			public void  onClick(View arg0)
 			{	
-				if(PinCeButtonState==1){
+				if(m_currentuser==null){
+					hasloaded();
+				}else if(PinCeButtonState==1 && (dia==null || !dia.isShowing())){
 					String truename=txt_pingce_name.getText().toString();
 					String keyword=txt_pingce_shengri.getText().toString();
 					
@@ -369,12 +371,13 @@ public class ChePaiFragment extends Fragment {
 
 		@Override
 		protected void onPostExecute(PingCeResult result) {
+			if (!isAdded()) return; // the user left the screen before the reply came
 			dia.dismiss();
 			Intent intent;
 			if (result != null) {
 				
 				if(result.getM_id().equals("0")){
-					Toast.makeText(getActivity(), result.getM_error(), 3000)
+					Toast.makeText(getActivity(), result.getM_error(), Toast.LENGTH_LONG)
 							.show();
 					
 				}

@@ -72,7 +72,7 @@ public class ChongZhiListFragment extends Fragment {
 
 	@Override
 	public void onDetach() {
-		super.onDestroy();
+		super.onDetach();
 		mCallbacks = null;
 	}
 

@@ -190,7 +190,9 @@ public class DianHuaFragment extends Fragment {
 		btn_shengripingce.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				 if (PinCeButtonState==1){
+				 if (m_currentuser==null){
+					hasloaded();
+				 } else if (PinCeButtonState==1 && (dia==null || !dia.isShowing())){
 				String truename=txt_pingce_name.getText().toString();
 				String keyword=txt_pingce_shengri.getText().toString();
 				String biaoshi;
@@ -238,10 +240,11 @@ public class DianHuaFragment extends Fragment {
 				}
 				@Override
 				protected void onPostExecute(PingCeResult result) {
+		    		if (!isAdded()) return; // the user left the screen before the reply came
 		    		dia.dismiss();  //进度条消失
 		            if (result != null) {
 		            	if (result.getM_id().equals("0")){
-		            		Toast.makeText(getActivity(),result.getM_error(),3000).show();
+		            		Toast.makeText(getActivity(),result.getM_error(),Toast.LENGTH_LONG).show();
 		            	}
 		            	else{
 		            		Intent intent = new Intent(getActivity(), PingCeResultActivity.class);  

@@ -174,7 +174,9 @@ public class LiuNianFragment extends Fragment {
 		txt_pingce_name.addTextChangedListener(new MyTextChange());
 		btn_shengripingce.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				if (PinCeButtonState == 1) {
+				if (m_currentuser == null) {
+					hasloaded();
+				} else if (PinCeButtonState == 1 && (dia == null || !dia.isShowing())) {
 					String truename = txt_pingce_name.getText().toString();
 					String keyword = txt_pingce_shengri.getText().toString();
 					new PingCeItemTask()
@@ -230,12 +232,13 @@ public class LiuNianFragment extends Fragment {
 
 		@Override
 		protected void onPostExecute(final LiuPingCeResult result) {
+			if (!isAdded()) return; // the user left the screen before the reply came
 			// 关闭加载动画
 			dia.dismiss();
 
 			if (result != null) {
 				if (result.getM_Id().equals("0")) {
-					Toast.makeText(getActivity(), result.getM_error(), 3000)
+					Toast.makeText(getActivity(), result.getM_error(), Toast.LENGTH_LONG)
 							.show();
 				} else {
 					Intent intent = new Intent(getActivity(),

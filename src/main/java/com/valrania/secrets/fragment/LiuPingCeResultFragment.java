@@ -213,7 +213,7 @@ public class LiuPingCeResultFragment extends Fragment {
 					mdes += item.getM_des() + "\n";
 				}
 				txt_yuans.setText(mtitle);
-				txt_yuans.setText(mdes);
+				txt_yuans.append(mdes);
 			}
 			if (pingceResult.getM_ZhuYiShiXiang().size() > 0) {
 				mtitle = "";

@@ -187,7 +187,11 @@ public class LiuYueFragment extends Fragment{
 		btn_shengripingce.setOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View v) {
-				if(PinCeButtonState==1)
+				if(m_currentuser==null)
+				{
+					hasloaded();
+				}
+				else if(PinCeButtonState==1 && (dia==null || !dia.isShowing()))
 				{
 					String truename = txt_pingce_name.getText().toString();
 					String keyword = txt_pingce_shengri.getText().toString();
@@ -222,11 +226,12 @@ public class LiuYueFragment extends Fragment{
 
 		@Override
 		protected void onPostExecute(LiuPingCeResult mresult) {
+			if (!isAdded()) return; // the user left the screen before the reply came
 			dia.dismiss();					
 			if (mresult != null) {
 				if(mresult.getM_Id().equals("0"))
 				{
-					Toast.makeText(getActivity(), mresult.getM_error(), 3000).show();
+					Toast.makeText(getActivity(), mresult.getM_error(), Toast.LENGTH_LONG).show();
 				}
 				else
 				{

@@ -161,7 +161,7 @@ public class LoginFragment extends Fragment {
 			
 			@Override
 			public void onClick(View v) {
-				if (LoginButtonState == 1)
+				if (LoginButtonState == 1 && (dia == null || !dia.isShowing()))
 				{
 					String pwdmd5 = MD5Code.getMD5String(m_loginpassword.getText().toString()).toLowerCase();
 					String username = m_loginaccount.getText().toString();
@@ -228,13 +228,14 @@ public class LoginFragment extends Fragment {
 
 		@Override
 		protected void onPostExecute(UserInfo user) {
+            if (!isAdded()) return; // the user left the screen before the reply came
             dia.dismiss();
 			m_user = user;
 			if (m_user != null)
 			{
 				if (m_user.getId().equals("0"))
 				{
-					Toast.makeText(getActivity(), user.getError(), 3000).show();
+					Toast.makeText(getActivity(), user.getError(), Toast.LENGTH_LONG).show();
 				}
 				else
 				{

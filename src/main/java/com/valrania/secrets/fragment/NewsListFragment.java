@@ -135,6 +135,7 @@ public class NewsListFragment extends Fragment {
 
 		@Override
 		protected void onPostExecute(ArrayList<ChongZhiInfo> items) {
+			if (!isAdded()) return; // the user left the screen before the reply came
 			ary = items;
 			listview.setAdapter(new ChongZhiListAdapter(getActivity(), ary));
 			// 列表取得后，本机已读，再取未读数量

@@ -82,7 +82,7 @@ public class PayPalFragment extends Fragment {
 		((Button) view.findViewById(R.id.login)).setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				String money = txt_money.getText().toString();
-				if (!TextUtils.isEmpty(money)) {
+				if (!TextUtils.isEmpty(money) && (dia == null || !dia.isShowing())) {
 					new PayPalTask().execute(mUserName, money);
 					dia = new CustomProgressDialog(getActivity());
 					dia.show();
@@ -123,10 +123,11 @@ public class PayPalFragment extends Fragment {
 
 		@Override
 		protected void onPostExecute(ChongZhiInfo item) {
+			if (!isAdded()) return; // the user left the screen before the reply came
 			dia.dismiss();
 			if (item != null) {
 				if (item.getId().equals("0")) {
-					Toast.makeText(getActivity(), item.getError(), 3000).show();
+					Toast.makeText(getActivity(), item.getError(), Toast.LENGTH_LONG).show();
 				} else {
 					startActivity(new Intent(getActivity(), ChongZhiListActivity.class));
 				}

@@ -154,7 +154,7 @@ public class RegUserFragment extends Fragment {
 		m_login.setOnClickListener(new OnClickListener() {
 			@SuppressLint("ShowToast")
 			public void onClick(View v) {  // 允许登录
-				if(LoginButtonState==1)
+				if(LoginButtonState==1 && (dia==null || !dia.isShowing()))
 				{
 			 		String username=m_loginaccount.getText().toString();
 			 		String pwd = m_loginpassword.getText().toString();
@@ -163,21 +163,21 @@ public class RegUserFragment extends Fragment {
 			 		if(pwd.equals(pwd2)==false)
 			 		{
 			 			String error_reg=getResources().getString(R.string.error_reg);
-			 			Toast.makeText( getActivity(),error_reg , 3000).show(); 
+			 			Toast.makeText( getActivity(),error_reg , Toast.LENGTH_LONG).show(); 
 			 		}
 			 		else
 			 		{
 			 			if(pwd.trim().length()<6)
 			 			{
 				 			String error_pwd=getResources().getString(R.string.error_pwd);
-				 			Toast.makeText( getActivity(),error_pwd , 3000).show(); 
+				 			Toast.makeText( getActivity(),error_pwd , Toast.LENGTH_LONG).show(); 
 			 			}
 			 			else
 			 			{
 			 				if(username.trim().length()<6)
 			 				{
 					 			String error_username=getResources().getString(R.string.error_username);
-					 			Toast.makeText( getActivity(),error_username , 3000).show(); 
+					 			Toast.makeText( getActivity(),error_username , Toast.LENGTH_LONG).show(); 
 			 			
 			 				}
 			 				else
@@ -244,6 +244,7 @@ public class RegUserFragment extends Fragment {
 		@Override
 		protected void onPostExecute(UserInfo  user) 
 		{
+			if (!isAdded()) return; // the user left the screen before the reply came
 			dia.dismiss();
 			 
 			if ( user != null) 
@@ -252,7 +253,7 @@ public class RegUserFragment extends Fragment {
 				if(user.getId().equals("0"))
 				{
 					 
-					Toast.makeText( getActivity(),user.getError() , 3000).show(); 
+					Toast.makeText( getActivity(),user.getError() , Toast.LENGTH_LONG).show(); 
 					 
 				}
 				else

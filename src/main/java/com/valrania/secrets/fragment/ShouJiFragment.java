@@ -160,7 +160,9 @@ public class ShouJiFragment extends Fragment {
         
         btn_shengripingce.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				if (PinCeButtonState==1){
+				if (m_currentuser==null){
+					hasloaded();
+				} else if (PinCeButtonState==1 && (dia==null || !dia.isShowing())){
 					String tmp1=txt_pingce_name.getText().toString();
 					String tmp2=txt_pingce_shengri.getText().toString();
 					new PingCeItemTask().execute(tmp1,tmp2,"0");
@@ -280,10 +282,11 @@ public class ShouJiFragment extends Fragment {
 
 		@Override
 		protected void onPostExecute(PingCeResult result) {
+			if (!isAdded()) return; // the user left the screen before the reply came
 			dia.dismiss();
 			if (result!=null){
 				if (result.getM_id().equals("0")){
-					Toast.makeText(getActivity(), result.getM_error(), 3000).show();
+					Toast.makeText(getActivity(), result.getM_error(), Toast.LENGTH_LONG).show();
 				}else{
 					Intent intent=new Intent(getActivity(),PingCeResultActivity.class);//规定路径
 					intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

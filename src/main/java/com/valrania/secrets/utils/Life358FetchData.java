@@ -99,12 +99,14 @@ public class Life358FetchData {
 
 	// 2, 返回 String
 	public String getUrl(String urlString) throws IOException {
-		// Decodes the bytes with the platform default charset.
-		return new String(getUrlBytes(urlString));
+		// Decodes the bytes with the platform default charset; null when the status is not 200.
+		byte[] bytes = getUrlBytes(urlString);
+		return bytes == null ? null : new String(bytes);
 	}
 
 	public String getPostUrl(String urlString) throws IOException {
-		return new String(getPostUrlBytes(urlString));
+		byte[] bytes = getPostUrlBytes(urlString);
+		return bytes == null ? null : new String(bytes);
 	}
 
 	/**
@@ -292,9 +294,9 @@ public class Life358FetchData {
 	// 获取 XML 数据
 	public void getPingCeResult2(PingCeResult result, XmlPullParser xmlPullParser) {
 		// Unlike getUser, this starts from the current event, so the caller must not have advanced
-		// the parser past the fields. Each text node goes to the field named by the last start
-		// tag, and unknown names are ignored. Errors are logged and can leave result partly
-		// filled.
+		// the parser past the fields. Each text node goes to the field named by the start tag
+		// just before it; text after an end tag and unknown names are ignored. Errors are logged
+		// and can leave result partly filled.
 		int eventType = -1;
 		String name = "";
 		try {
@@ -305,6 +307,9 @@ public class Life358FetchData {
 				if (eventType == XmlPullParser.START_TAG) {
 					name = xmlPullParser.getName();
 					
+				}
+				else if (eventType == XmlPullParser.END_TAG) {
+					name = "";
 				}
 				Log.e(TAG,"Name "+name);
 				if (eventType == XmlPullParser.TEXT) {

@@ -9,6 +9,7 @@ import com.valrania.secrets.fragment.IndexOpenFragment;
 
 public class IndexOpenActivity extends SingleFragmentActivity implements
 	IndexOpenFragment.Callbacks {
+	private final Handler mHandler = new Handler();
 
 	@Override
 	protected Fragment createFragment() {
@@ -19,7 +20,7 @@ public class IndexOpenActivity extends SingleFragmentActivity implements
 	public void onItemSelected(int position){
 		final Intent intent= new Intent(this, MainActivity.class);
 		// 延时 3 秒后进入主页面
-		new Handler().postDelayed(new Runnable() {
+		mHandler.postDelayed(new Runnable() {
 
 			@Override
 			public void run() {
@@ -31,6 +32,13 @@ public class IndexOpenActivity extends SingleFragmentActivity implements
 						R.anim.slide_out_left);
 			}
 		}, 3000);
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Leaving the splash before the 3 s are up cancels the switch to the main screen.
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 }
