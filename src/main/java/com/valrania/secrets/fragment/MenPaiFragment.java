@@ -20,7 +20,6 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.valrania.secrets.model.ChongZhiInfo;
 import com.valrania.secrets.model.PingCeResult;
 import com.valrania.secrets.model.UserInfo;
 import com.valrania.secrets.utils.HttpUtils;
@@ -149,7 +148,7 @@ public class MenPaiFragment extends Fragment {
         //查找消息
         mmain_tab_second_txt=(TextView)view.findViewById(R.id.txt_news_qty);
         String tmp1=UserGUIDBiaoShi.getUserGuid();
-    	new FectchItemsTaskQty().execute(tmp1,"");
+    	new NewsQtyTask(mmain_tab_second_txt).execute(tmp1,"");
     	
     	
         txt_pingce_shengri=(TextView)view.findViewById(R.id.pingce_shengri);
@@ -213,53 +212,6 @@ public class MenPaiFragment extends Fragment {
 			e.printStackTrace();
 		}
 		return item;
-	}
-	
-	
-	//新闻消息数量
-	public ChongZhiInfo fetchItmesQty(String p1,String p2){
-		ChongZhiInfo items = new ChongZhiInfo();
-		String https=getResources().getString(R.string.life_zhixuntongzhiqty);
-		//取得需要的参数，用法为map.put('键','值')
-		Map<String, String> params=new HashMap<String, String>();
-		params.put("guidbs", p1);
-		params.put("beiyong", p2);
-		//取得json字符串   http
-		String jsonString = HttpUtils.submitPostData(https, params, "utf-8").trim();
-		try {
-			JSONArray json_array;
-			if (jsonString.startsWith("[")){
-				json_array=(JSONArray) new JSONTokener(jsonString).nextValue();
-			}else{
-				json_array=(JSONArray) new JSONTokener("[" + jsonString + "]").nextValue();
-			}
-			Life358FetchData date_class= new Life358FetchData();
-			items=date_class.getNewsQtys(json_array);
-			
-		} catch (JSONException e) {
-			e.printStackTrace();
-		}
-	return items;
-	}
-	
-	public class FectchItemsTaskQty extends AsyncTask<String, Void, ChongZhiInfo> {
-		@Override
-		protected ChongZhiInfo doInBackground(String... params) {
-			return fetchItmesQty(params[0],params[1]);
-		}
-
-		@Override
-		protected void onPostExecute(ChongZhiInfo items) {
-			if (items!=null){
-				if (items.getId().equals("0")){
-					mmain_tab_second_txt.setVisibility(View.GONE);
-				}else{
-					mmain_tab_second_txt.setVisibility(View.VISIBLE);
-					mmain_tab_second_txt.setText(items.getMoney());
-				}
-				
-			}
-		}
 	}
 	
 	public class MyTextChange implements TextWatcher{

@@ -2,7 +2,6 @@ package com.valrania.secrets.fragment;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -14,23 +13,13 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.valrania.secrets.model.ChongZhiInfo;
-import com.valrania.secrets.utils.HttpUtils;
-import com.valrania.secrets.utils.Life358FetchData;
 import com.valrania.secrets.utils.UserGUIDBiaoShi;
 import com.valrania.secrets.www.R;
-
-import java.util.HashMap;
-import java.util.Map;
-
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONTokener;
 
 // 资讯通知详情，资讯随打开 Activity 的 Intent 传入
 public class NewsDetailFragment extends Fragment {
 	public final static String EXTRA_USERNAME = "com.valrania.secrets.username";
 	public final static String EXTRA_PWD = "com.valrania.secrets.pwd";
-	private TextView mmain_tab_second_txt;
 	private Callbacks mCallbacks;
 
 	public static interface Callbacks {
@@ -79,49 +68,8 @@ public class NewsDetailFragment extends Fragment {
 		((RadioButton) view.findViewById(R.id.img_home)).setOnClickListener(new endTextclick());
 		((RadioButton) view.findViewById(R.id.rad_btn_news)).setOnClickListener(new endTextclick());
 		((RadioButton) view.findViewById(R.id.rad_btn_user)).setOnClickListener(new endTextclick());
-		mmain_tab_second_txt = (TextView) view.findViewById(R.id.txt_news_qty);
-		new FectchItemsTaskQty().execute(UserGUIDBiaoShi.getUserGuid(), "");
+		new NewsQtyTask((TextView) view.findViewById(R.id.txt_news_qty)).execute(UserGUIDBiaoShi.getUserGuid(), "");
 		return view;
-	}
-
-	public class FectchItemsTaskQty extends AsyncTask<String, Void, ChongZhiInfo> {
-		@Override
-		protected ChongZhiInfo doInBackground(String... params) {
-			return fetchItmesQty(params[0], params[1]);
-		}
-
-		@Override
-		protected void onPostExecute(ChongZhiInfo items) {
-			if (items != null) {
-				if (items.getId().equals("0")) {
-					mmain_tab_second_txt.setVisibility(View.GONE);
-				} else {
-					mmain_tab_second_txt.setVisibility(View.VISIBLE);
-					mmain_tab_second_txt.setText(items.getMoney());
-				}
-			}
-		}
-	}
-
-	public ChongZhiInfo fetchItmesQty(String biaoshi, String beiyong) {
-		ChongZhiInfo items = new ChongZhiInfo();
-		String https = getResources().getString(R.string.life_zhixuntongzhiqty);
-		Map<String, String> params = new HashMap<String, String>();
-		params.put("guidbs", biaoshi);
-		params.put("beiyong", beiyong);
-		String jsonString = HttpUtils.submitPostData(https, params, "utf-8").trim();
-		try {
-			JSONArray json_array;
-			if (jsonString.startsWith("[")) {
-				json_array = (JSONArray) new JSONTokener(jsonString).nextValue();
-			} else {
-				json_array = (JSONArray) new JSONTokener("[" + jsonString + "]").nextValue();
-			}
-			items = new Life358FetchData().getNewsQtys(json_array);
-		} catch (JSONException e) {
-			e.printStackTrace();
-		}
-		return items;
 	}
 
 	public class endTextclick implements OnClickListener {

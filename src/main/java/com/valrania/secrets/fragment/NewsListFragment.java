@@ -139,48 +139,8 @@ public class NewsListFragment extends Fragment {
 			ary = items;
 			listview.setAdapter(new ChongZhiListAdapter(getActivity(), ary));
 			// 列表取得后，本机已读，再取未读数量
-			new FectchItemsTaskQty().execute(UserGUIDBiaoShi.getUserGuid(), "");
+			new NewsQtyTask(mmain_tab_second_txt).execute(UserGUIDBiaoShi.getUserGuid(), "");
 		}
-	}
-
-	public class FectchItemsTaskQty extends AsyncTask<String, Void, ChongZhiInfo> {
-		@Override
-		protected ChongZhiInfo doInBackground(String... params) {
-			return fetchItmesQty(params[0], params[1]);
-		}
-
-		@Override
-		protected void onPostExecute(ChongZhiInfo items) {
-			if (items != null) {
-				if (items.getId().equals("0")) {
-					mmain_tab_second_txt.setVisibility(View.GONE);
-				} else {
-					mmain_tab_second_txt.setVisibility(View.VISIBLE);
-					mmain_tab_second_txt.setText(items.getMoney());
-				}
-			}
-		}
-	}
-
-	public ChongZhiInfo fetchItmesQty(String biaoshi, String beiyong) {
-		ChongZhiInfo items = new ChongZhiInfo();
-		String https = getResources().getString(R.string.life_zhixuntongzhiqty);
-		Map<String, String> params = new HashMap<String, String>();
-		params.put("guidbs", biaoshi);
-		params.put("beiyong", beiyong);
-		String jsonString = HttpUtils.submitPostData(https, params, "utf-8").trim();
-		try {
-			JSONArray json_array;
-			if (jsonString.startsWith("[")) {
-				json_array = (JSONArray) new JSONTokener(jsonString).nextValue();
-			} else {
-				json_array = (JSONArray) new JSONTokener("[" + jsonString + "]").nextValue();
-			}
-			items = new Life358FetchData().getNewsQtys(json_array);
-		} catch (JSONException e) {
-			e.printStackTrace();
-		}
-		return items;
 	}
 
 	public class endTextclick implements OnClickListener {

@@ -37,7 +37,6 @@ public class PayPalFragment extends Fragment {
 	public static final String EXTRA_USERNAME = "com.valrania.secrets.username";
 	private String mUserName;
 	private EditText txt_money;
-	private TextView mmain_tab_second_txt;
 	private CustomProgressDialog dia;
 	private Callbacks mCallbacks;
 
@@ -94,8 +93,7 @@ public class PayPalFragment extends Fragment {
 		((RadioButton) view.findViewById(R.id.img_home)).setOnClickListener(new endTextclick());
 		((RadioButton) view.findViewById(R.id.rad_btn_news)).setOnClickListener(new endTextclick());
 		((RadioButton) view.findViewById(R.id.rad_btn_user)).setOnClickListener(new endTextclick());
-		mmain_tab_second_txt = (TextView) view.findViewById(R.id.txt_news_qty);
-		new FectchItemsTaskQty().execute(UserGUIDBiaoShi.getUserGuid(), "");
+		new NewsQtyTask((TextView) view.findViewById(R.id.txt_news_qty)).execute(UserGUIDBiaoShi.getUserGuid(), "");
 		return view;
 	}
 
@@ -133,46 +131,6 @@ public class PayPalFragment extends Fragment {
 				}
 			}
 		}
-	}
-
-	public class FectchItemsTaskQty extends AsyncTask<String, Void, ChongZhiInfo> {
-		@Override
-		protected ChongZhiInfo doInBackground(String... params) {
-			return fetchItmesQty(params[0], params[1]);
-		}
-
-		@Override
-		protected void onPostExecute(ChongZhiInfo items) {
-			if (items != null) {
-				if (items.getId().equals("0")) {
-					mmain_tab_second_txt.setVisibility(View.GONE);
-				} else {
-					mmain_tab_second_txt.setVisibility(View.VISIBLE);
-					mmain_tab_second_txt.setText(items.getMoney());
-				}
-			}
-		}
-	}
-
-	public ChongZhiInfo fetchItmesQty(String biaoshi, String beiyong) {
-		ChongZhiInfo items = new ChongZhiInfo();
-		String https = getResources().getString(R.string.life_zhixuntongzhiqty);
-		Map<String, String> params = new HashMap<String, String>();
-		params.put("guidbs", biaoshi);
-		params.put("beiyong", beiyong);
-		String jsonString = HttpUtils.submitPostData(https, params, "utf-8").trim();
-		try {
-			JSONArray json_array;
-			if (jsonString.startsWith("[")) {
-				json_array = (JSONArray) new JSONTokener(jsonString).nextValue();
-			} else {
-				json_array = (JSONArray) new JSONTokener("[" + jsonString + "]").nextValue();
-			}
-			items = new Life358FetchData().getNewsQtys(json_array);
-		} catch (JSONException e) {
-			e.printStackTrace();
-		}
-		return items;
 	}
 
 	public class endTextclick implements OnClickListener {

@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
@@ -15,17 +14,11 @@ import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.valrania.secrets.model.ChongZhiInfo;
 import com.valrania.secrets.model.PingCeResult;
 import com.valrania.secrets.model.UserInfo;
-import com.valrania.secrets.utils.HttpUtils;
-import com.valrania.secrets.utils.Life358FetchData;
 import com.valrania.secrets.utils.UserGUIDBiaoShi;
 import com.valrania.secrets.www.NewsListActivity;
 import com.valrania.secrets.www.R;
-
-import java.util.HashMap;
-import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -47,7 +40,6 @@ public class PingCeResultFragment extends Fragment {
 	public static final int EXTRA_PINGCEITEM_PHONE = 8;
 
 	private Callbacks mCallbacks;
-	private TextView mmain_tab_second_txt;
 
 	public interface Callbacks {
 		void onItemSelected(int viewId);
@@ -165,49 +157,8 @@ public class PingCeResultFragment extends Fragment {
 				startActivity(new Intent(getActivity(), NewsListActivity.class));
 			}
 		});
-		mmain_tab_second_txt = (TextView) view.findViewById(R.id.txt_news_qty);
-		new FectchItemsTaskQty().execute(UserGUIDBiaoShi.getUserGuid(), "");
+		new NewsQtyTask((TextView) view.findViewById(R.id.txt_news_qty)).execute(UserGUIDBiaoShi.getUserGuid(), "");
 
 		return view;
-	}
-
-	public class FectchItemsTaskQty extends AsyncTask<String, Void, ChongZhiInfo> {
-		@Override
-		protected ChongZhiInfo doInBackground(String... params) {
-			return fetchItmesQty(params[0], params[1]);
-		}
-
-		@Override
-		protected void onPostExecute(ChongZhiInfo result) {
-			if (result != null) {
-				if (result.getId().equals("0")) {
-					mmain_tab_second_txt.setVisibility(View.GONE);
-				} else {
-					mmain_tab_second_txt.setVisibility(View.VISIBLE);
-					mmain_tab_second_txt.setText(result.getMoney());
-				}
-			}
-		}
-	}
-
-	public ChongZhiInfo fetchItmesQty(String biaoshi, String beiyong) {
-		ChongZhiInfo items = new ChongZhiInfo();
-		String https = getResources().getString(R.string.life_zhixuntongzhiqty);
-		Map<String, String> params = new HashMap<String, String>();
-		params.put("guidbs", biaoshi);
-		params.put("beiyong", beiyong);
-		String jsonString = HttpUtils.submitPostData(https, params, "utf-8").trim();
-		try {
-			JSONArray json_array;
-			if (jsonString.startsWith("[")) {
-				json_array = (JSONArray) new JSONTokener(jsonString).nextValue();
-			} else {
-				json_array = (JSONArray) new JSONTokener("[" + jsonString + "]").nextValue();
-			}
-			items = new Life358FetchData().getNewsQtys(json_array);
-		} catch (JSONException e) {
-			e.printStackTrace();
-		}
-		return items;
 	}
 }
