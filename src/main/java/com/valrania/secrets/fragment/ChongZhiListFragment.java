@@ -186,13 +186,13 @@ public class ChongZhiListFragment extends Fragment {
 	}
 
 	public interface Callbacks {
-		void onCrimeSelected(int jumptoindex);
+		void onItemSelected(int jumptoindex);
 	}
 
 	public class endTextclick implements View.OnClickListener {
 		@Override
 		public void onClick(View v) {
-			mCallbacks.onCrimeSelected(v.getId());
+			mCallbacks.onItemSelected(v.getId());
 		}
 	}
 

@@ -23,7 +23,7 @@ public class NewsDetailFragment extends Fragment {
 	private Callbacks mCallbacks;
 
 	public static interface Callbacks {
-		public void onCrimeSelected(int id);
+		public void onItemSelected(int id);
 	}
 
 	public static NewsDetailFragment newInstance(String username, String pwd) {
@@ -56,7 +56,7 @@ public class NewsDetailFragment extends Fragment {
 		// 标题返回资讯列表
 		txt_daohang_title.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				mCallbacks.onCrimeSelected(R.id.rad_btn_news);
+				mCallbacks.onItemSelected(R.id.rad_btn_news);
 			}
 		});
 		if (news != null) {
@@ -75,7 +75,7 @@ public class NewsDetailFragment extends Fragment {
 	public class endTextclick implements OnClickListener {
 		@Override
 		public void onClick(View v) {
-			mCallbacks.onCrimeSelected(v.getId());
+			mCallbacks.onItemSelected(v.getId());
 		}
 	}
 }

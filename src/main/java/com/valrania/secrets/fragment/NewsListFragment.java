@@ -45,7 +45,7 @@ public class NewsListFragment extends Fragment {
 	private Callbacks mCallbacks;
 
 	public static interface Callbacks {
-		public void onCrimeSelected(int id);
+		public void onItemSelected(int id);
 	}
 
 	public static NewsListFragment newInstance(String username, String pwd) {
@@ -83,7 +83,7 @@ public class NewsListFragment extends Fragment {
 		txt_daohang_title.setText("資訊通知");
 		txt_daohang_title.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				mCallbacks.onCrimeSelected(0);
+				mCallbacks.onItemSelected(0);
 			}
 		});
 		listview = (ListView) view.findViewById(R.id.lv_cart_list);
@@ -146,7 +146,7 @@ public class NewsListFragment extends Fragment {
 	public class endTextclick implements OnClickListener {
 		@Override
 		public void onClick(View v) {
-			mCallbacks.onCrimeSelected(v.getId());
+			mCallbacks.onItemSelected(v.getId());
 		}
 	}
 }

@@ -57,7 +57,7 @@ public class ShiYongDianShuFragment extends Fragment {
 		/**
 		 * Callback for when an item has been selected.
 		 */
-		public void onCrimeSelected(int id);
+		public void onItemSelected(int id);
 	}
 
 	public static ShiYongDianShuFragment newInstance( String username ,String pwd) {
@@ -204,7 +204,7 @@ public class ShiYongDianShuFragment extends Fragment {
 	public class endTextclick implements OnClickListener{
 		@Override
 		public void onClick(View v) {
-			mCallbacks.onCrimeSelected(v.getId());
+			mCallbacks.onItemSelected(v.getId());
 		}
 
 	}

@@ -27,7 +27,7 @@ public class ChongZhiListActivity extends SingleFragmentActivity implements Chon
 		 * keep this one beneath.
 		 */
 		@Override
-		public void onCrimeSelected(int position) {
+		public void onItemSelected(int position) {
 			switch (position) {
 			case 0:
 				Intent intent = new Intent(this, UsersActivity.class);

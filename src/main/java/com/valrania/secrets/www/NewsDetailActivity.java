@@ -22,7 +22,7 @@ public class NewsDetailActivity extends SingleFragmentActivity implements NewsDe
 
 
 	@Override
-	public void onCrimeSelected(int position) {
+	public void onItemSelected(int position) {
 		switch (position) {
 		case R.id.img_home:
 			Intent intent2 = new Intent(this, MainActivity.class);

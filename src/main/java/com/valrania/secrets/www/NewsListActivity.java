@@ -22,7 +22,7 @@ public class NewsListActivity extends SingleFragmentActivity implements NewsList
 
 
 	@Override
-	public void onCrimeSelected(int item) {
+	public void onItemSelected(int item) {
 		switch (item) {
 		// 0 is not a view id. It clears back to UsersActivity and closes the list. The button
 		// cases keep the list beneath.

@@ -21,7 +21,7 @@ public class ShiYongDianShuActivity extends SingleFragmentActivity implements
 	}
 
 	@Override
-	public void onCrimeSelected(int menu_id) {
+	public void onItemSelected(int menu_id) {
 		switch (menu_id) {
 		case 0:
 			{
