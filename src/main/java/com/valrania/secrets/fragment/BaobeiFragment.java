@@ -31,6 +31,7 @@ import com.valrania.secrets.utils.UserGUIDBiaoShi;
 import com.valrania.secrets.www.LoginActivity;
 import com.valrania.secrets.www.MainActivity;
 import com.valrania.secrets.www.NewsListActivity;
+import com.valrania.secrets.www.PingCeActivity;
 import com.valrania.secrets.www.PingCeResultActivity;
 import com.valrania.secrets.www.R;
 import com.valrania.secrets.www.UsersActivity;
@@ -88,7 +89,7 @@ public class BaobeiFragment extends Fragment {
         if (info == null) {
             this.m_currentuser = null;
             Intent i = new Intent(getActivity(), LoginActivity.class);
-            i.putExtra("com.valrania.secrets.fragment.comefrom_activity", 1);
+            i.putExtra("com.valrania.secrets.fragment.comefrom_activity", LoginFragment.EXTRA_BAOBEI);
             startActivity(i);
             return;
         }
@@ -97,7 +98,7 @@ public class BaobeiFragment extends Fragment {
             this.m_currentuser = newuser;
             if (Integer.parseInt(newuser.getId()) <= 0) {
                 Intent i2 = new Intent(getActivity(), LoginActivity.class);
-                i2.putExtra("com.valrania.secrets.fragment.comefrom_activity", 1);
+                i2.putExtra("com.valrania.secrets.fragment.comefrom_activity", LoginFragment.EXTRA_BAOBEI);
                 startActivity(i2);
             }
         } catch (JSONException e) {
@@ -203,7 +204,7 @@ public class BaobeiFragment extends Fragment {
         String https = getResources().getString(R.string.user_pingce);
         Log.i("wangzhi ", https);
         Map<String, String> params = new HashMap<>();
-        params.put("type", String.valueOf(7));
+        params.put("type", String.valueOf(PingCeActivity.PCBAOBEN));
         params.put("name", truename);
         params.put("keyword", keyword);
         params.put("username", this.m_currentuser.getUserName().toString());
@@ -257,10 +258,10 @@ public class BaobeiFragment extends Fragment {
         protected void onPostExecute(ChongZhiInfo items) {
             if (items != null) {
                 if (items.getId().equals("0")) {
-                    BaobeiFragment.this.mmain_tab_second_txt.setVisibility(8);
+                    BaobeiFragment.this.mmain_tab_second_txt.setVisibility(View.GONE);
                     return;
                 }
-                BaobeiFragment.this.mmain_tab_second_txt.setVisibility(0);
+                BaobeiFragment.this.mmain_tab_second_txt.setVisibility(View.VISIBLE);
                 BaobeiFragment.this.mmain_tab_second_txt.setText(items.getMoney());
             }
         }
@@ -283,9 +284,9 @@ public class BaobeiFragment extends Fragment {
                     return;
                 }
                 Intent intent = new Intent(BaobeiFragment.this.getActivity(), PingCeResultActivity.class);
-                intent.addFlags(67108864);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("com.valrania.www.pingce_item_result", result);
-                intent.putExtra("com.valrania.www.pingce_item_index", 7);
+                intent.putExtra("com.valrania.www.pingce_item_index", PingCeResultFragment.EXTRA_PINGCEITEM_BAOBEI);
                 BaobeiFragment.this.startActivity(intent);
                 BaobeiFragment.this.getActivity().finish();
             }

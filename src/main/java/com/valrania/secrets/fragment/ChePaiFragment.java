@@ -30,6 +30,7 @@ import com.valrania.secrets.utils.UserGUIDBiaoShi;
 import com.valrania.secrets.www.LoginActivity;
 import com.valrania.secrets.www.MainActivity;
 import com.valrania.secrets.www.NewsListActivity;
+import com.valrania.secrets.www.PingCeActivity;
 import com.valrania.secrets.www.PingCeResultActivity;
 import com.valrania.secrets.www.R;
 import com.valrania.secrets.www.UsersActivity;
@@ -80,7 +81,7 @@ public class ChePaiFragment extends Fragment {
 		if (devnumber==null) {
 			m_currentuser=null;
 			Intent i = new Intent(getActivity(), LoginActivity.class);
-			i.putExtra("com.valrania.secrets.fragment.comefrom_activity", 4);
+			i.putExtra("com.valrania.secrets.fragment.comefrom_activity", LoginFragment.EXTRA_CHEPAI);
 			startActivity(i);
 		}else {
 			JSONArray user_json = null;
@@ -92,7 +93,7 @@ public class ChePaiFragment extends Fragment {
 				m_currentuser = new UserInfo(user_json.getJSONObject(0));
 				if (Integer.parseInt(m_currentuser.getId()) <= 0) {
 					Intent i = new Intent(getActivity(), LoginActivity.class);
-					i.putExtra("com.valrania.secrets.fragment.comefrom_activity", 2);
+					i.putExtra("com.valrania.secrets.fragment.comefrom_activity", LoginFragment.EXTRA_CHEPAI);
 					startActivity(i);
 
 				}
@@ -259,7 +260,7 @@ public class ChePaiFragment extends Fragment {
 		Map<String, String> params = new HashMap<String, String>();
 		
 		
-		params.put("type", String.valueOf(2));
+		params.put("type", String.valueOf(PingCeActivity.PCCHEPAI));
 		
 		params.put("name", truename);
 		params.put("keyword", keywords);
@@ -385,7 +386,7 @@ public class ChePaiFragment extends Fragment {
 					intent = new Intent(getActivity(), PingCeResultActivity.class);
 					intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					intent.putExtra("com.valrania.www.pingce_item_result", result);
-					intent.putExtra("com.valrania.www.pingce_item_index", 2);
+					intent.putExtra("com.valrania.www.pingce_item_index", PingCeResultFragment.EXTRA_PINGCEITEM_CHEPAI);
 			        startActivity(intent);
 			        getActivity().finish();
 				}

@@ -30,6 +30,7 @@ import com.valrania.secrets.utils.UserGUIDBiaoShi;
 import com.valrania.secrets.www.LoginActivity;
 import com.valrania.secrets.www.MainActivity;
 import com.valrania.secrets.www.NewsListActivity;
+import com.valrania.secrets.www.PingCeActivity;
 import com.valrania.secrets.www.PingCeResultActivity;
 import com.valrania.secrets.www.R;
 import com.valrania.secrets.www.UsersActivity;
@@ -84,7 +85,7 @@ public class ChengRenFragment extends Fragment {
 		if (devnumber==null) {
 			m_currentuser=null;
 			Intent i = new Intent(getActivity(), LoginActivity.class);
-			i.putExtra("com.valrania.secrets.fragment.comefrom_activity", 2);
+			i.putExtra("com.valrania.secrets.fragment.comefrom_activity", LoginFragment.EXTRA_CHENGREN);
 			startActivity(i);
 		}else {
 			JSONArray user_json = null;
@@ -96,7 +97,7 @@ public class ChengRenFragment extends Fragment {
 				m_currentuser = new UserInfo(user_json.getJSONObject(0));
 				if (Integer.parseInt(m_currentuser.getId()) <= 0) {
 					Intent i = new Intent(getActivity(), LoginActivity.class);
-					i.putExtra("com.valrania.secrets.fragment.comefrom_activity", 2);
+					i.putExtra("com.valrania.secrets.fragment.comefrom_activity", LoginFragment.EXTRA_CHENGREN);
 					startActivity(i);
 
 				}
@@ -268,7 +269,7 @@ public class ChengRenFragment extends Fragment {
 		Map<String, String> params = new HashMap<String, String>();
 		
 
-		params.put("type", String.valueOf(1));
+		params.put("type", String.valueOf(PingCeActivity.PCCHENGREN));
 		params.put("name", truename);
 		params.put("keyword", keywords);
 		params.put("username",  m_currentuser.getUserName().toString());
@@ -392,7 +393,7 @@ public class ChengRenFragment extends Fragment {
 					intent = new Intent(getActivity(), PingCeResultActivity.class);
 					intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			        intent.putExtra("com.valrania.www.pingce_item_result", result);
-			        intent.putExtra("com.valrania.www.pingce_item_index", 1);
+			        intent.putExtra("com.valrania.www.pingce_item_index", PingCeResultFragment.EXTRA_PINGCEITEM_CHENGREN);
 			        startActivity(intent);
 			        getActivity().finish();
 				}

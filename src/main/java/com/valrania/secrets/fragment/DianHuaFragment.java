@@ -29,6 +29,7 @@ import com.valrania.secrets.utils.UserGUIDBiaoShi;
 import com.valrania.secrets.www.LoginActivity;
 import com.valrania.secrets.www.MainActivity;
 import com.valrania.secrets.www.NewsListActivity;
+import com.valrania.secrets.www.PingCeActivity;
 import com.valrania.secrets.www.PingCeResultActivity;
 import com.valrania.secrets.www.R;
 import com.valrania.secrets.www.UsersActivity;
@@ -78,7 +79,7 @@ public class DianHuaFragment extends Fragment {
         if (shared_str_point==null){
         	m_currentuser=null;
             Intent i = new Intent(this.getActivity(),LoginActivity.class);
-            i.putExtra("com.valrania.secrets.fragment.comefrom_activity", 6);
+            i.putExtra("com.valrania.secrets.fragment.comefrom_activity", LoginFragment.EXTRA_DIANHUA);
             startActivity(i);
         }
         else{
@@ -88,7 +89,7 @@ public class DianHuaFragment extends Fragment {
 				m_currentuser=new UserInfo(json_array.getJSONObject(0));
 				if (Integer.parseInt(m_currentuser.getId())<=0){
 		            Intent i = new Intent(this.getActivity(),LoginActivity.class);
-		            i.putExtra("com.valrania.secrets.fragment.comefrom_activity", 6);
+		            i.putExtra("com.valrania.secrets.fragment.comefrom_activity", LoginFragment.EXTRA_DIANHUA);
 		            startActivity(i);
 					}
 			} catch (JSONException e) {
@@ -250,7 +251,7 @@ public class DianHuaFragment extends Fragment {
 		            		Intent intent = new Intent(getActivity(), PingCeResultActivity.class);  
 				            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				            intent.putExtra("com.valrania.www.pingce_item_result", result);
-				            intent.putExtra("com.valrania.www.pingce_item_index",8);
+				            intent.putExtra("com.valrania.www.pingce_item_index",PingCeResultFragment.EXTRA_PINGCEITEM_PHONE);
 				            DianHuaFragment.this.startActivity(intent);  
 				           getActivity().finish();  
 		            	}
@@ -265,7 +266,7 @@ public class DianHuaFragment extends Fragment {
 				 String https = getResources().getString(R.string.user_pingce); 
 			         Log.i("wangzhi ",https);
 					 Map<String, String> params = new HashMap<String, String>();
-					 params.put("type", String.valueOf(8)); 
+					 params.put("type", String.valueOf(PingCeActivity.PCDIANHUA)); 
 					 params.put("name", name); 
 					 params.put("keyword", keyword); 
 					 params.put("username",m_currentuser.getUserName().toString());

@@ -31,6 +31,7 @@ import com.valrania.secrets.www.LiuPingCeResultActivity;
 import com.valrania.secrets.www.LoginActivity;
 import com.valrania.secrets.www.MainActivity;
 import com.valrania.secrets.www.NewsListActivity;
+import com.valrania.secrets.www.PingCeActivity;
 import com.valrania.secrets.www.R;
 import com.valrania.secrets.www.UsersActivity;
 
@@ -75,7 +76,7 @@ public class LiuNianFragment extends Fragment {
 			// 没有登录
 			m_currentuser = null;
 			i = new Intent(getActivity(), LoginActivity.class);
-			i.putExtra("com.valrania.secrets.fragment.comefrom_activity", 7);
+			i.putExtra("com.valrania.secrets.fragment.comefrom_activity", LoginFragment.EXTRA_LIUNIAN);
 			startActivity(i);
 		} else {
 			// 自动登录
@@ -87,7 +88,7 @@ public class LiuNianFragment extends Fragment {
 				if (Integer.parseInt(m_currentuser.getId()) <= 0) {
 					i = new Intent(getActivity(), LoginActivity.class);
 					i.putExtra("com.valrania.secrets.fragment.comefrom_activity",
-							7);
+							LoginFragment.EXTRA_LIUNIAN);
 					startActivity(i);
 				}
 			} catch (JSONException e) {
@@ -248,7 +249,8 @@ public class LiuNianFragment extends Fragment {
 							LiuPingCeResultFragment.EXTRA_PINGCEITEM_RESULT,
 							result);
 					intent.putExtra(
-							LiuPingCeResultFragment.EXTRA_PINGCEITEM_INDEX, 9);
+							LiuPingCeResultFragment.EXTRA_PINGCEITEM_INDEX,
+							LiuPingCeResultFragment.EXTRA_PINGCEITEM_LIUNIAN);
 					startActivity(intent);
 					getActivity().finish();
 				}
@@ -264,7 +266,7 @@ public class LiuNianFragment extends Fragment {
 		String https = getResources().getString(R.string.life_liupingce);
 		Log.i("wangzhi ", https);
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("type", String.valueOf(9)); // 流年测评
+		params.put("type", String.valueOf(PingCeActivity.PCLIUNIAN)); // 流年测评
 		params.put("name", name);
 		params.put("keyword", keyword);
 		params.put("username", m_currentuser.getUserName().toString());

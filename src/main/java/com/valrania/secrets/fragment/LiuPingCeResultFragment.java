@@ -138,7 +138,7 @@ public class LiuPingCeResultFragment extends Fragment {
 		try {
 			jsonarray = (JSONArray) new JSONTokener(hasloginuser).nextValue();
 			UserInfo userinfo = new UserInfo(jsonarray.getJSONObject(0));
-			int last_gold = Integer.parseInt(userinfo.getGold()) - 20;
+			int last_gold = Integer.parseInt(userinfo.getGold()) - money;
 			userinfo.setGold(String.valueOf(last_gold));
 			jsonarray = new JSONArray();
 			try {

@@ -33,6 +33,7 @@ import com.valrania.secrets.www.LiuPingCeResultActivity;
 import com.valrania.secrets.www.LoginActivity;
 import com.valrania.secrets.www.MainActivity;
 import com.valrania.secrets.www.NewsListActivity;
+import com.valrania.secrets.www.PingCeActivity;
 import com.valrania.secrets.www.R;
 import com.valrania.secrets.www.UsersActivity;
 
@@ -96,7 +97,7 @@ public class LiuRiFragment extends Fragment{
 			m_currentuser = null;
 			
 			Intent intent=new Intent(getActivity(),LoginActivity.class);
-	 		intent.putExtra("com.valrania.secrets.fragment.comefrom_activity",9);
+	 		intent.putExtra("com.valrania.secrets.fragment.comefrom_activity",LoginFragment.EXTRA_LIURI);
 	 		startActivity(intent);
 		}
 		else{
@@ -107,7 +108,7 @@ public class LiuRiFragment extends Fragment{
 					int id = Integer.parseInt(m_currentuser.getId()) ;
 		    		if(id<=0){
 	    			  	Intent intent=new Intent(getActivity(),LoginActivity.class);
-	            		intent.putExtra("com.valrania.secrets.fragment.comefrom_activity",9);
+	            		intent.putExtra("com.valrania.secrets.fragment.comefrom_activity",LoginFragment.EXTRA_LIURI);
 	            		startActivity(intent);
 	    			}
 				} catch (JSONException e1) {
@@ -243,7 +244,7 @@ public class LiuRiFragment extends Fragment{
 					Intent intent = new Intent(getActivity(),LiuPingCeResultActivity.class);
 					intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					intent.putExtra("com.valrania.www.pingce_item_result",mresult);
-					intent.putExtra("com.valrania.www.pingce_item_index",11);
+					intent.putExtra("com.valrania.www.pingce_item_index",LiuPingCeResultFragment.EXTRA_PINGCEITEM_LIURI);
 					startActivity(intent);
 					getActivity().finish();
 				}
@@ -256,7 +257,7 @@ public class LiuRiFragment extends Fragment{
         String https=getResources().getString(R.string.life_liupingce);
         Log.i("wangzhi ", https);
         Map<String, String> params=new HashMap<String, String>();
-        params.put("type", String.valueOf(11));
+        params.put("type", String.valueOf(PingCeActivity.PCLIURI));
         params.put("name", name);
         params.put("keyword", shengri);
         params.put("username", m_currentuser.getUserName().toString());

@@ -28,6 +28,7 @@ import com.valrania.secrets.utils.UserGUIDBiaoShi;
 import com.valrania.secrets.www.LoginActivity;
 import com.valrania.secrets.www.MainActivity;
 import com.valrania.secrets.www.NewsListActivity;
+import com.valrania.secrets.www.PingCeActivity;
 import com.valrania.secrets.www.PingCeResultActivity;
 import com.valrania.secrets.www.R;
 import com.valrania.secrets.www.UsersActivity;
@@ -192,7 +193,7 @@ public class MenPaiFragment extends Fragment {
 		String https=getResources().getString(R.string.user_pingce);
 		Log.i("wangzhi ", https);
 		Map<String, String> params=new HashMap<String, String>();
-		params.put("type", String.valueOf(3));
+		params.put("type", String.valueOf(PingCeActivity.PCMENPAI));
 		params.put("name", truename);
 		params.put("keyword", shengri);
 		params.put("username",m_currentuser.getUserName().toString());
@@ -243,7 +244,7 @@ public class MenPaiFragment extends Fragment {
 					Intent intent=new Intent(getActivity(),PingCeResultActivity.class);//规定路径
 					intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					intent.putExtra("com.valrania.www.pingce_item_result",result);
-					intent.putExtra("com.valrania.www.pingce_item_index",3);
+					intent.putExtra("com.valrania.www.pingce_item_index",PingCeResultFragment.EXTRA_PINGCEITEM_MENPAI);
 					startActivity(intent);
 					getActivity().finish();
 				}

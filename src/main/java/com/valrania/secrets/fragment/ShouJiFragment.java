@@ -29,6 +29,7 @@ import com.valrania.secrets.utils.UserGUIDBiaoShi;
 import com.valrania.secrets.www.LoginActivity;
 import com.valrania.secrets.www.MainActivity;
 import com.valrania.secrets.www.NewsListActivity;
+import com.valrania.secrets.www.PingCeActivity;
 import com.valrania.secrets.www.PingCeResultActivity;
 import com.valrania.secrets.www.R;
 import com.valrania.secrets.www.UsersActivity;
@@ -70,7 +71,7 @@ public class ShouJiFragment extends Fragment {
 		if (tmp1==null){
 			m_currentuser=null;
 			Intent i=new Intent(getActivity(),LoginActivity.class);
-			i.putExtra("com.valrania.secrets.fragment.comefrom_activity", 5);
+			i.putExtra("com.valrania.secrets.fragment.comefrom_activity", LoginFragment.EXTRA_SHOUJI);
         	startActivity(i);
 		}else{
 			try{
@@ -78,7 +79,7 @@ public class ShouJiFragment extends Fragment {
 				m_currentuser= new UserInfo(tmpjson.getJSONObject(0));
 				if ( Integer.parseInt(m_currentuser.getId())<=0){
 		        	Intent i=new Intent(getActivity(),LoginActivity.class);
-		        	i.putExtra("com.valrania.secrets.fragment.comefrom_activity", 5);
+		        	i.putExtra("com.valrania.secrets.fragment.comefrom_activity", LoginFragment.EXTRA_SHOUJI);
 		        	startActivity(i);
 		        }
 			}catch (JSONException e) {
@@ -193,7 +194,7 @@ public class ShouJiFragment extends Fragment {
 		String https=getResources().getString(R.string.user_pingce);
 		Log.i("wangzhi ", https);
 		Map<String, String> params=new HashMap<String, String>();
-		params.put("type", String.valueOf(5));
+		params.put("type", String.valueOf(PingCeActivity.PCSHOUJI));
 		params.put("name", truename);
 		params.put("keyword", shengri);
 		params.put("username",m_currentuser.getUserName().toString());
@@ -291,7 +292,7 @@ public class ShouJiFragment extends Fragment {
 					Intent intent=new Intent(getActivity(),PingCeResultActivity.class);//规定路径
 					intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					intent.putExtra("com.valrania.www.pingce_item_result",result);
-					intent.putExtra("com.valrania.www.pingce_item_index",5);
+					intent.putExtra("com.valrania.www.pingce_item_index",PingCeResultFragment.EXTRA_PINGCEITEM_MOBILE);
 					startActivity(intent);
 					getActivity().finish();
 				}

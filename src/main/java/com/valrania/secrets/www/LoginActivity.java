@@ -21,9 +21,9 @@ public class LoginActivity extends SingleFragmentActivity implements LoginFragme
 	public void onItemSelected(int mPosition) {
 		// 各个分支跳转
 		switch (mPosition) {
-		// 0 and 1 come from the fragment, and the view ids come from button clicks. Both non-click
-		// paths finish the login screen, so Back skips it.
-		case 0:
+		// EXTRA_INDEX and EXTRA_BAOBEI come from the fragment, and the view ids from button clicks.
+		// Both non-click paths finish the login screen, so Back skips it.
+		case LoginFragment.EXTRA_INDEX:
 			// 成功登陆后，跳转
 			Intent intent = new Intent(this, MainActivity.class);
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -31,10 +31,9 @@ public class LoginActivity extends SingleFragmentActivity implements LoginFragme
 			finish();
 			break;
 			
-		case 1:
+		case LoginFragment.EXTRA_BAOBEI:
 			Intent i = new Intent(this, PingCeActivity.class);
-			// 7 is PingCeActivity.PCBAOBEN.
-			i.putExtra(PingCeActivity.EXTRA_PINGCE_ITEM, 7);
+			i.putExtra(PingCeActivity.EXTRA_PINGCE_ITEM, PingCeActivity.PCBAOBEN);
 			startActivity(i);
 			finish();
 			break;

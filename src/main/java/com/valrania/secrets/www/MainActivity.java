@@ -22,59 +22,57 @@ public class MainActivity extends SingleFragmentActivity implements MainFragment
 		// 各个分支跳转
 		switch (mPosition) {						
 
-		// Each test button passes its PingCeActivity type as a literal, which must stay equal to
-		// PCCHENGREN through PCLIURI. Types 4 and 6 have no button.
 		case R.id.txt_chengren_ceshi:
 			Intent i2 = new Intent(this, PingCeActivity.class);
-			i2.putExtra(PingCeActivity.EXTRA_PINGCE_ITEM, 1);
+			i2.putExtra(PingCeActivity.EXTRA_PINGCE_ITEM, PingCeActivity.PCCHENGREN);
 			startActivity(i2);  
 			break;
 			
 		case R.id.txt_chepai_ceshi:
             Intent i0 = new Intent(this, PingCeActivity.class);
-            i0.putExtra(PingCeActivity.EXTRA_PINGCE_ITEM, 2);
+            i0.putExtra(PingCeActivity.EXTRA_PINGCE_ITEM, PingCeActivity.PCCHEPAI);
 			startActivity(i0);
 			break;
 
 		case R.id.txt_menpai_ceshi:
 			Intent i3 = new Intent(this, PingCeActivity.class);
-			i3.putExtra(PingCeActivity.EXTRA_PINGCE_ITEM, 3);
+			i3.putExtra(PingCeActivity.EXTRA_PINGCE_ITEM, PingCeActivity.PCMENPAI);
 			startActivity(i3);
 			break;
 			
 		case R.id.txt_shouji_ceshi:
 			Intent i5 = new Intent(this, PingCeActivity.class);
-			i5.putExtra(PingCeActivity.EXTRA_PINGCE_ITEM, 5);
+			i5.putExtra(PingCeActivity.EXTRA_PINGCE_ITEM, PingCeActivity.PCSHOUJI);
 			startActivity(i5);
 			break;			
 			
 		case R.id.txt_baobei_ceshi:
 			Intent i6 = new Intent(this, PingCeActivity.class);
-			i6.putExtra(PingCeActivity.EXTRA_PINGCE_ITEM, 7);
+			i6.putExtra(PingCeActivity.EXTRA_PINGCE_ITEM, PingCeActivity.PCBAOBEN);
 			startActivity(i6);
 			break;
 			
 		case R.id.txt_dianhua_ceshi:  
 			Intent i7 = new Intent(this, PingCeActivity.class);
-			i7.putExtra(PingCeActivity.EXTRA_PINGCE_ITEM, 8);
+			i7.putExtra(PingCeActivity.EXTRA_PINGCE_ITEM, PingCeActivity.PCDIANHUA);
 			startActivity(i7);
 			break;
 			
 		case R.id.txt_liunianyear:
 			Intent i8 = new Intent(this, PingCeActivity.class);
-			i8.putExtra(PingCeActivity.EXTRA_PINGCE_ITEM, 9);
+			i8.putExtra(PingCeActivity.EXTRA_PINGCE_ITEM, PingCeActivity.PCLIUNIAN);
 			startActivity(i8);
 			break;				
 			
 		case R.id.txt_liunianyue:
 			Intent i9 = new Intent(this, PingCeActivity.class);
-			i9.putExtra(PingCeActivity.EXTRA_PINGCE_ITEM, 10);
+			i9.putExtra(PingCeActivity.EXTRA_PINGCE_ITEM, PingCeActivity.PCLIUYUE);
 			startActivity(i9);
 			break;			
 			
 		case R.id.txt_liunianri:  
 			Intent i10 = new Intent(this, PingCeActivity.class);
-			i10.putExtra(PingCeActivity.EXTRA_PINGCE_ITEM, 11);
+			i10.putExtra(PingCeActivity.EXTRA_PINGCE_ITEM, PingCeActivity.PCLIURI);
 			startActivity(i10);
 			break;	
 			

@@ -18,10 +18,6 @@ public class PingCeActivity extends SingleFragmentActivity {
     
 	// 测试项类型，通过 EXTRA_PINGCE_ITEM 传值
 	public static final int PCCHENGREN = 1;
-	/**
-	 * MainActivity and LoginActivity send these values as plain literals, so renumbering means
-	 * changing those callers too. 4 and 6 are not used.
-	 */
 	public static final int PCCHEPAI = 2;
 	public static final int PCMENPAI = 3;
 	public static final int PCSHOUJI = 5;

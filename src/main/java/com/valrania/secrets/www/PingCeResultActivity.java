@@ -53,11 +53,10 @@ public class PingCeResultActivity extends SingleFragmentActivity implements Ping
 				  startActivity(intent);
 				 break;
 			 
-			 // The literal 7 is matched alongside resource ids and forwarded unchanged as
-			 // pingce_ITEM.
-			 case 7:
+			 // The baby test's type is matched alongside resource ids and forwarded as pingce_ITEM.
+			 case PingCeActivity.PCBAOBEN:
 				 Intent intent2=new Intent(PingCeResultActivity.this,PingCeActivity.class);
-				 intent2.putExtra("com.valrania.www.pingce_ITEM", 7);
+				 intent2.putExtra("com.valrania.www.pingce_ITEM", PingCeActivity.PCBAOBEN);
 				 startActivity(intent2);
 				 break;
 				 default:

@@ -44,8 +44,8 @@ public class RegUserActivity extends SingleFragmentActivity implements
 				  startActivity(intent);
 				 break;
 			 
-			 // The literal 2 is matched alongside resource ids and opens UsersActivity directly.
-			 case 2:
+			 // A finished registration is matched alongside resource ids and opens UsersActivity directly.
+			 case RegUserFragment.EXTRA_USERCENTER:
 				 Intent intent2=new Intent(RegUserActivity.this,UsersActivity.class);
 				 startActivity(intent2);
 				 break;

@@ -32,7 +32,7 @@ public class UsersActivity extends SingleFragmentActivity implements
 			startActivity(i);
 
 			break;
-		case 1:
+		case UsersFragment.EXTRE_BACK_LOGIN:
 			Intent iLogin = new Intent(this, LoginActivity.class);
 			startActivity(iLogin);
 			break;
