@@ -31,7 +31,7 @@ public class ChongZhiListAdapter extends BaseAdapter {
     }
 
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
@@ -45,7 +45,7 @@ public class ChongZhiListAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        ChongZhiInfo chongzhis = (ChongZhiInfo) this.chongzhis.get(position);
+        ChongZhiInfo chongzhis = this.chongzhis.get(position);
         if (chongzhis.getSates().equals("0")) {
             Drawable img_on = convertView.getResources().getDrawable(R.drawable.nar_zhixuntongzhinew);
             img_on.setBounds(0, 0, 56, 56);
@@ -62,8 +62,5 @@ public class ChongZhiListAdapter extends BaseAdapter {
     static class ViewHolder {
         private TextView new_time;
         private TextView new_title;
-
-        ViewHolder() {
-        }
     }
 }

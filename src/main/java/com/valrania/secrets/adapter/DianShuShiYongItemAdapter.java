@@ -30,7 +30,7 @@ public class DianShuShiYongItemAdapter extends BaseAdapter {
     }
 
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
@@ -45,7 +45,7 @@ public class DianShuShiYongItemAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        DianShuShiYong dianshu = (DianShuShiYong) this.dianshu.get(position);
+        DianShuShiYong dianshu = this.dianshu.get(position);
         holder.dianshu_title.setText(dianshu.getTitle());
         holder.dianshu_gold.setText(dianshu.getGode());
         holder.dianshu_addtime.setText(dianshu.getAddtime());
@@ -56,8 +56,5 @@ public class DianShuShiYongItemAdapter extends BaseAdapter {
         private TextView dianshu_addtime;
         private TextView dianshu_gold;
         private TextView dianshu_title;
-
-        ViewHolder() {
-        }
     }
 }

@@ -164,7 +164,7 @@ public class BaobeiFragment extends Fragment {
         });
         this.mmain_tab_second_txt = (TextView) v.findViewById(R.id.txt_news_qty);
         String biaoshi = UserGUIDBiaoShi.getUserGuid();
-        new FectchItemsTaskQty().execute(new String[]{biaoshi, ""});
+        new FectchItemsTaskQty().execute(biaoshi, "");
         this.txt_pingce_shengri = (TextView) v.findViewById(R.id.pingce_shengri);
         this.txt_pingce_name = (TextView) v.findViewById(R.id.pingce_name);
         this.btn_shengripingce = (Button) v.findViewById(R.id.btn_shengripingce);
@@ -181,7 +181,7 @@ public class BaobeiFragment extends Fragment {
                     if (BaobeiFragment.this.radbtn_shengri.isChecked()) {
                         zuhe = "1";
                     }
-                    new PingCeItemTask().execute(new String[]{truename, keyword, zuhe});
+                    new PingCeItemTask().execute(truename, keyword, zuhe);
                     BaobeiFragment.this.dia = new CustomProgressDialog(BaobeiFragment.this.getActivity());
                     BaobeiFragment.this.dia.show();
                 }
@@ -248,9 +248,6 @@ public class BaobeiFragment extends Fragment {
     }
 
     public class FectchItemsTaskQty extends AsyncTask<String, Void, ChongZhiInfo> {
-        public FectchItemsTaskQty() {
-        }
-
         protected ChongZhiInfo doInBackground(String... param) {
             return BaobeiFragment.this.fetchItmesQty(param[0], param[1]);
         }
@@ -268,9 +265,6 @@ public class BaobeiFragment extends Fragment {
     }
 
     public class PingCeItemTask extends AsyncTask<String, Void, PingCeResult> {
-        public PingCeItemTask() {
-        }
-
         protected PingCeResult doInBackground(String... param) {
             return BaobeiFragment.this.getResult(param[0], param[1], param[2]);
         }
@@ -294,9 +288,6 @@ public class BaobeiFragment extends Fragment {
     }
 
     public class MyTextChange implements TextWatcher {
-        public MyTextChange() {
-        }
-
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             BaobeiFragment.this.changeLoginButtonBg();
         }

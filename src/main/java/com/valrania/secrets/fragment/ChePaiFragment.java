@@ -105,7 +105,6 @@ public class ChePaiFragment extends Fragment {
 	
 	@SuppressLint("NewApi")
 	private void initData() {
-		final String title = getResources().getString(R.string.chepai_ceshi);
 	}
 	public static ChePaiFragment newInstance(String one) {
 		Bundle args = new Bundle();

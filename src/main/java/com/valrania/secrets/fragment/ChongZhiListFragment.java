@@ -80,8 +80,8 @@ public class ChongZhiListFragment extends Fragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		mUserName = (String) getArguments().getString(EXTRA_USERNAME);
-		mPwd =     (String) getArguments().getString(EXTRA_PWD);
+		mUserName = getArguments().getString(EXTRA_USERNAME);
+		mPwd =     getArguments().getString(EXTRA_PWD);
 	
 	}
 	@Override
@@ -147,8 +147,7 @@ public class ChongZhiListFragment extends Fragment {
 
 		@Override
 		protected ArrayList<ChongZhiInfo> doInBackground(String... params) {
-			ArrayList<ChongZhiInfo> items = fetchItmes(params[0], params[1]);
-			return items;
+			return fetchItmes(params[0], params[1]);
 		}
 
 		@Override

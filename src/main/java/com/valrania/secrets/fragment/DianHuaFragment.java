@@ -101,7 +101,6 @@ public class DianHuaFragment extends Fragment {
 
 	@SuppressLint("NewApi")
 	private void initData() {
-    	getResources().getString(R.string.dianhua_ceshi_des);
       }
 	
 	public static DianHuaFragment newInstance(String name) {
@@ -236,8 +235,7 @@ public class DianHuaFragment extends Fragment {
 		  public class PingCeItemTask extends AsyncTask<String, Void, PingCeResult> {
 				@Override
 				protected PingCeResult doInBackground(String... params) {
-					PingCeResult items = getResult(params[0],params[1],params[2]);
-					return items;
+					return getResult(params[0],params[1],params[2]);
 				}
 				@Override
 				protected void onPostExecute(PingCeResult result) {
@@ -313,8 +311,7 @@ public class DianHuaFragment extends Fragment {
 		  public class FectchItemsTaskQty extends AsyncTask<String, Void, ChongZhiInfo> {
 				@Override
 				protected ChongZhiInfo doInBackground(String... params) {
-					ChongZhiInfo items = fetchItmesQty(params[0], params[1]);
-					return items;
+					return fetchItmesQty(params[0], params[1]);
 				}
 
 				@Override

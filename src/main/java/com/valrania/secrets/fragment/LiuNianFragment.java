@@ -166,7 +166,7 @@ public class LiuNianFragment extends Fragment {
 		});
 		mmain_tab_second_txt = (TextView) view.findViewById(R.id.txt_news_qty);
 		String biaoshi = UserGUIDBiaoShi.getUserGuid();
-		new FectchItemsTaskQty().execute(new String[] { biaoshi, "" });
+		new FectchItemsTaskQty().execute(biaoshi, "");
 
 		txt_pingce_shengri = (TextView) view.findViewById(R.id.pingce_shengri);
 		txt_pingce_name = (TextView) view.findViewById(R.id.pingce_name);
@@ -181,7 +181,7 @@ public class LiuNianFragment extends Fragment {
 					String truename = txt_pingce_name.getText().toString();
 					String keyword = txt_pingce_shengri.getText().toString();
 					new PingCeItemTask()
-							.execute(new String[] { truename, keyword, "0" });
+							.execute(truename, keyword, "0");
 					// 启动加载动画
 					dia = new CustomProgressDialog(getActivity());
 					dia.show();

@@ -207,8 +207,7 @@ public class LiuPingCeResultFragment extends Fragment {
 			String mtitle = "", mdes = "";
 			if (pingceResult.getM_YuanTitle().size() > 0) {
 				for (int i = 0; i < pingceResult.getM_YuanTitle().size(); i++) {
-					LiuPingCeItem item = (LiuPingCeItem) pingceResult
-							.getM_YuanTitle().get(i);
+					LiuPingCeItem item = pingceResult.getM_YuanTitle().get(i);
 					mtitle += item.getM_title() + "\n";
 					mdes += item.getM_des() + "\n";
 				}
@@ -218,8 +217,7 @@ public class LiuPingCeResultFragment extends Fragment {
 			if (pingceResult.getM_ZhuYiShiXiang().size() > 0) {
 				mtitle = "";
 				for (int i = 0; i < pingceResult.getM_ZhuYiShiXiang().size(); i++) {
-					LiuPingCeItem item = (LiuPingCeItem) pingceResult
-							.getM_ZhuYiShiXiang().get(i);
+					LiuPingCeItem item = pingceResult.getM_ZhuYiShiXiang().get(i);
 					mtitle += item.getM_title() + "\n";
 				}
 				txt_sanjiaos.setText(mtitle);
@@ -258,7 +256,7 @@ public class LiuPingCeResultFragment extends Fragment {
 		});
 		mmain_tab_second_txt = (TextView) view.findViewById(R.id.txt_news_qty);
 		String biaoshi = UserGUIDBiaoShi.getUserGuid();
-		new FectchItemsTaskQty().execute(new String[] { biaoshi, "" });
+		new FectchItemsTaskQty().execute(biaoshi, "");
 
 		return view;
 	}

@@ -98,9 +98,6 @@ public class MainFragment extends Fragment {
         main_tab_xunxi = (RadioButton)v.findViewById(R.id.rad_btn_news);
         main_tab_xunxi.setOnClickListener(new widgetclick());
 
-        main_tab_xunxi = (RadioButton)v.findViewById(R.id.rad_btn_news);
-        main_tab_xunxi.setOnClickListener(new widgetclick());
-
         mmain_tab_second_txt = (TextView)v.findViewById(R.id.txt_news_qty);
         String biaoshi = UserGUIDBiaoShi.getUserGuid();
         new FectchItemsTaskQty().execute(biaoshi, "");

@@ -140,7 +140,7 @@ public class RegUserFragment extends Fragment {
 			
 				if(isChecked == true)
 				{
-					m_loginpassword.setTransformationMethod(HideReturnsTransformationMethod.getInstance()); ;
+					m_loginpassword.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
 				}
 				else
 				{

@@ -108,7 +108,7 @@ public class ShiYongDianShuFragment extends Fragment {
 				startActivity(i);			}
 		});
 		setEndTextClick(view);
-		new ShiYongDianShuFragment.FectchItemsTask().execute(mUserName,mPwd); // 获取使用点数，每个任务分开执行
+		new FectchItemsTask().execute(mUserName,mPwd); // 获取使用点数，每个任务分开执行
 		
 
 		 

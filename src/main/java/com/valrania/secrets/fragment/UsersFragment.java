@@ -104,7 +104,7 @@ public class UsersFragment extends Fragment {
         
 	     //--------------------底部菜单-----------------------
 	     main_tab_shouye=(RadioButton)view.findViewById(R.id.img_home);
-	     main_tab_shouye.setOnClickListener(new com.valrania.secrets.fragment.UsersFragment.endTextclick());
+	     main_tab_shouye.setOnClickListener(new endTextclick());
 	     
          main_tab_xunxi=(RadioButton)view.findViewById(R.id.rad_btn_news);
     	 main_tab_xunxi.setOnClickListener(new OnClickListener() {	
@@ -120,7 +120,7 @@ public class UsersFragment extends Fragment {
      	 new FectchItemsTaskQty().execute(tmp1,"");
      	
      	 txt_personal_dianshu=(TextView)view.findViewById(R.id.txt_personal_dianshu);
-         txt_personal_dianshu.setOnClickListener(new com.valrania.secrets.fragment.UsersFragment.endTextclick());
+         txt_personal_dianshu.setOnClickListener(new endTextclick());
          
          
          m_gengxin= (TextView)view.findViewById(R.id.txt_personal_gengxin);

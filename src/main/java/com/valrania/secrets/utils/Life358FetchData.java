@@ -198,8 +198,7 @@ public class Life358FetchData {
 	 */
 	public PingCeResult getPingCeResult(PingCeResult result, JSONArray jobjArray) throws JSONException {
 		
-		PingCeResult item = null;
-		item = new PingCeResult(jobjArray.getJSONObject(0));
+		PingCeResult item = new PingCeResult(jobjArray.getJSONObject(0));
 		item.setM_truename(result.getM_truename());
 		item.setM_keywords(result.getM_keywords());
 		item.setM_title(result.getM_title());
@@ -212,8 +211,7 @@ public class Life358FetchData {
 	 */
 	public PingCeResult getLiuResult(PingCeResult result, JSONArray jobjArray) throws JSONException {
 		
-		PingCeResult item = null;
-		item = new PingCeResult(jobjArray.getJSONObject(0));
+		PingCeResult item = new PingCeResult(jobjArray.getJSONObject(0));
 		item.setM_truename(result.getM_truename());
 		item.setM_keywords(result.getM_keywords());
 		item.setM_title(result.getM_title());
@@ -226,8 +224,7 @@ public class Life358FetchData {
 	 */
 	public LiuPingCeResult getNianYueRiLiuResult(LiuPingCeResult result, JSONArray jobjArray) throws JSONException {
 		
-		LiuPingCeResult item = null;
-		item = new LiuPingCeResult(jobjArray.getJSONObject(0));
+		LiuPingCeResult item = new LiuPingCeResult(jobjArray.getJSONObject(0));
 		item.setM_truename(result.getM_truename());
 		item.setM_keywords(result.getM_keywords());
 		item.setM_biaoti(result.getM_biaoti());
@@ -242,9 +239,7 @@ public class Life358FetchData {
 	public UserInfo getUserInfoResult(JSONArray jobjArray) throws JSONException {
 		
 		// Throws JSONException when the array is empty.
-		UserInfo result = null;
-		result = new UserInfo(jobjArray.getJSONObject(0));
-		return result;
+		return new UserInfo(jobjArray.getJSONObject(0));
 	}
 	
 	

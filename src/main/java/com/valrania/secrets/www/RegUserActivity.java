@@ -13,7 +13,7 @@ public class RegUserActivity extends SingleFragmentActivity implements
 	protected Fragment createFragment() {
 		
 		// Same key the login branch below writes; the value is 0 when the extra is absent.
-		int mCome_from=(int)getIntent().getIntExtra("com.valrania.secrets.fragment.comefrom_activity",0  );		
+		int mCome_from=getIntent().getIntExtra("com.valrania.secrets.fragment.comefrom_activity",0  );		
 		
 		return RegUserFragment.newInstance(mCome_from);
 	}

@@ -81,8 +81,7 @@ public class UpdateManger {
 
 		@Override
 		protected Life358Version doInBackground(String... params) {
-			Life358Version rs = getResult(params[0]);
-			return rs;
+			return getResult(params[0]);
 		}
 
 		@Override
@@ -91,7 +90,6 @@ public class UpdateManger {
 
 				Log.i(TAG, "\u5f53\u524d\u7248\u672c\u53f7\u548c\u670d\u52a1\u5668\u4e0a\u7684\u7248\u672c\u53f7\u4e0d\u4e00\u81f4");
 				if (!String.valueOf(EXTRA_VERSIONCODE).equals(result.getVersionCode())) {
-					mContext.getResources();
 					ShowUpdateNoticDialog();
 				}
 

@@ -113,8 +113,7 @@ public class UpdateService extends IntentService {
 
 		@Override
 		protected Life358Version doInBackground(String... params) {
-			Life358Version rs = getResult(params[0]);
-			return rs;
+			return getResult(params[0]);
 		}
 
 		@Override
