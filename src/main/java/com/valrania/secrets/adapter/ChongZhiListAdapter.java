@@ -46,7 +46,7 @@ public class ChongZhiListAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         ChongZhiInfo chongzhis = this.chongzhis.get(position);
-        if (chongzhis.getSates().equals("0")) {
+        if (chongzhis.getStates().equals("0")) {
             Drawable img_on = convertView.getResources().getDrawable(R.drawable.nar_zhixuntongzhinew);
             img_on.setBounds(0, 0, 56, 56);
             holder.new_title.setCompoundDrawables(img_on, null, null, null);

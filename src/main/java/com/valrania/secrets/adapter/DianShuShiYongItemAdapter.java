@@ -47,7 +47,7 @@ public class DianShuShiYongItemAdapter extends BaseAdapter {
         }
         DianShuShiYong dianshu = this.dianshu.get(position);
         holder.dianshu_title.setText(dianshu.getTitle());
-        holder.dianshu_gold.setText(dianshu.getGode());
+        holder.dianshu_gold.setText(dianshu.getGold());
         holder.dianshu_addtime.setText(dianshu.getAddtime());
         return convertView;
     }

@@ -79,10 +79,10 @@ public class ChengRenFragment extends Fragment {
 	public void hasloaded() {
 		SharedPreferences perferences = PreferenceManager
                 .getDefaultSharedPreferences(getActivity());
-		String devnumber=perferences.getString(getResources().getString(R.string.now_loginuser), null);
+		String hasloginuser=perferences.getString(getResources().getString(R.string.now_loginuser), null);
 		
 	
-		if (devnumber==null) {
+		if (hasloginuser==null) {
 			m_currentuser=null;
 			Intent i = new Intent(getActivity(), LoginActivity.class);
 			i.putExtra("com.valrania.secrets.fragment.comefrom_activity", LoginFragment.EXTRA_CHENGREN);
@@ -90,7 +90,7 @@ public class ChengRenFragment extends Fragment {
 		}else {
 			JSONArray user_json = null;
 			try {
-				user_json = (JSONArray) new JSONTokener(devnumber)
+				user_json = (JSONArray) new JSONTokener(hasloginuser)
 						.nextValue();
 			
 

@@ -74,9 +74,9 @@ public class DianHuaFragment extends Fragment {
 	}
 	
     public void hasloaded() {
-    	SharedPreferences _shareCaChe_str_point = PreferenceManager.getDefaultSharedPreferences(getActivity());
-         String shared_str_point = _shareCaChe_str_point.getString(getResources().getString(R.string.now_loginuser), null);
-        if (shared_str_point==null){
+    	SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
+         String hasloginuser = preferences.getString(getResources().getString(R.string.now_loginuser), null);
+        if (hasloginuser==null){
         	m_currentuser=null;
             Intent i = new Intent(this.getActivity(),LoginActivity.class);
             i.putExtra("com.valrania.secrets.fragment.comefrom_activity", LoginFragment.EXTRA_DIANHUA);
@@ -85,7 +85,7 @@ public class DianHuaFragment extends Fragment {
         else{
        	try {
        		JSONArray json_array;
-       		json_array = (JSONArray) new JSONTokener(shared_str_point).nextValue();
+       		json_array = (JSONArray) new JSONTokener(hasloginuser).nextValue();
 				m_currentuser=new UserInfo(json_array.getJSONObject(0));
 				if (Integer.parseInt(m_currentuser.getId())<=0){
 		            Intent i = new Intent(this.getActivity(),LoginActivity.class);

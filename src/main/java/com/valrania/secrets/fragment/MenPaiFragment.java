@@ -64,18 +64,18 @@ public class MenPaiFragment extends Fragment {
     }   
     
     public void hasloaded(){
-		String tmp1 = PreferenceManager.getDefaultSharedPreferences(getActivity()).
+		String hasloginuser = PreferenceManager.getDefaultSharedPreferences(getActivity()).
 				getString(getResources().getString(R.string.now_loginuser),null);
 
-		if (tmp1==null){
+		if (hasloginuser==null){
 			m_currentuser=null;
 			Intent i=new Intent(getActivity(),LoginActivity.class);
 			i.putExtra("com.valrania.secrets.fragment.comefrom_activity", LoginFragment.EXTRA_MENPAI);
         	startActivity(i);
 		}else{
 			try{
-				JSONArray tmpjson=(JSONArray)new JSONTokener(tmp1).nextValue();
-				m_currentuser= new UserInfo(tmpjson.getJSONObject(0));
+				JSONArray user_json=(JSONArray)new JSONTokener(hasloginuser).nextValue();
+				m_currentuser= new UserInfo(user_json.getJSONObject(0));
 				if ( Integer.parseInt(m_currentuser.getId())<=0){
 		        	Intent i=new Intent(getActivity(),LoginActivity.class);
 		        	i.putExtra("com.valrania.secrets.fragment.comefrom_activity", LoginFragment.EXTRA_MENPAI);
@@ -148,8 +148,8 @@ public class MenPaiFragment extends Fragment {
         
         //查找消息
         mmain_tab_second_txt=(TextView)view.findViewById(R.id.txt_news_qty);
-        String tmp1=UserGUIDBiaoShi.getUserGuid();
-    	new NewsQtyTask(mmain_tab_second_txt).execute(tmp1,"");
+        String biaoshi=UserGUIDBiaoShi.getUserGuid();
+    	new NewsQtyTask(mmain_tab_second_txt).execute(biaoshi,"");
     	
     	
         txt_pingce_shengri=(TextView)view.findViewById(R.id.pingce_shengri);
@@ -163,9 +163,9 @@ public class MenPaiFragment extends Fragment {
 				if (m_currentuser==null){
 					hasloaded();
 				} else if (PinCeButtonState==1 && (dia==null || !dia.isShowing())){
-					String tmp1=txt_pingce_name.getText().toString();
-					String tmp2=txt_pingce_shengri.getText().toString();
-					new PingCeItemTask().execute(tmp1,tmp2,"0");
+					String truename=txt_pingce_name.getText().toString();
+					String keyword=txt_pingce_shengri.getText().toString();
+					new PingCeItemTask().execute(truename,keyword,"0");
 				    dia = new CustomProgressDialog(getActivity()); 
 				    dia.show(); 					
 				}

@@ -116,8 +116,8 @@ public class UsersFragment extends Fragment {
 		});
     	 //查找消息
          mmain_tab_second_txt=(TextView)view.findViewById(R.id.txt_news_qty);
-         String tmp1=UserGUIDBiaoShi.getUserGuid();
-     	 new FectchItemsTaskQty().execute(tmp1,"");
+         String biaoshi=UserGUIDBiaoShi.getUserGuid();
+     	 new FectchItemsTaskQty().execute(biaoshi,"");
      	
      	 txt_personal_dianshu=(TextView)view.findViewById(R.id.txt_personal_dianshu);
          txt_personal_dianshu.setOnClickListener(new endTextclick());
@@ -152,16 +152,16 @@ public class UsersFragment extends Fragment {
 	}
 	
     private void getUserInfo(View view){
-		String tmp1 = PreferenceManager.getDefaultSharedPreferences(getActivity()).
+		String hasloginuser = PreferenceManager.getDefaultSharedPreferences(getActivity()).
 				getString(getResources().getString(R.string.now_loginuser),null);
 		
-		if (tmp1==null){
+		if (hasloginuser==null){
 			m_currentuser=null;
 			mCallbacks.onItemSelected(EXTRE_BACK_LOGIN);
 		}else{
 			try{
-				JSONArray tmpjson=(JSONArray)new JSONTokener(tmp1).nextValue();
-				m_currentuser= new UserInfo(tmpjson.getJSONObject(0));
+				JSONArray user_json=(JSONArray)new JSONTokener(hasloginuser).nextValue();
+				m_currentuser= new UserInfo(user_json.getJSONObject(0));
 				user_center_showuser=(TextView)view.findViewById(R.id.user_center_showuser);
 				if ( Integer.parseInt(m_currentuser.getId())>0){
 					user_center_showuser.setText(m_currentuser.getTrueName()+ "[點數:"+ m_currentuser.getGold()+ "]");
@@ -190,13 +190,13 @@ public class UsersFragment extends Fragment {
 	}
 	
 	//新闻消息数量
-	public ChongZhiInfo fetchItmesQty(String p1,String p2){
+	public ChongZhiInfo fetchItmesQty(String biaoshi,String beiyong){
 		ChongZhiInfo items = new ChongZhiInfo();
 		String https=getResources().getString(R.string.life_zhixuntongzhiqty);
 		//取得需要的参数，用法为map.put('键','值')
 		Map<String, String> params=new HashMap<String, String>();
-		params.put("guidbs", p1);
-		params.put("beiyong", p2);
+		params.put("guidbs", biaoshi);
+		params.put("beiyong", beiyong);
 		//取得json字符串   http
 		String jsonString = HttpUtils.submitPostData(https, params, "utf-8").trim();
 		try {

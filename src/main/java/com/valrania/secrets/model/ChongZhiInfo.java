@@ -28,7 +28,7 @@ public class ChongZhiInfo implements Serializable {
     private static final String JSON_MONEY = "meony";
     private String mPayType;
     private static final String JSON_PAYTYPE = "paytype";
-    private String mSates;
+    private String mStates;
     private static final String JSON_STATES = "states";
 
     private String mError;
@@ -67,12 +67,12 @@ public class ChongZhiInfo implements Serializable {
     }
 
 
-    public String getSates() {
-        return mSates;
+    public String getStates() {
+        return mStates;
     }
 
-    public void setSates(String sates) {
-        mSates = sates;
+    public void setStates(String states) {
+        mStates = states;
     }
 
 
@@ -94,7 +94,7 @@ public class ChongZhiInfo implements Serializable {
         json.put(JSON_ADDTIME,mAddtime);
         json.put(JSON_MONEY,mMoney);
         json.put(JSON_PAYTYPE,mPayType);
-        json.put(JSON_STATES,mSates);
+        json.put(JSON_STATES,mStates);
         json.put(JSON_ERROR,mError);
         return json;
     }
@@ -117,7 +117,7 @@ public class ChongZhiInfo implements Serializable {
             mPayType = json.getString(JSON_PAYTYPE);
         }
         if (json.has(JSON_STATES)){
-            mSates = json.getString(JSON_STATES);
+            mStates = json.getString(JSON_STATES);
         }
         if (json.has(JSON_ERROR)){
             mError = json.getString(JSON_ERROR);

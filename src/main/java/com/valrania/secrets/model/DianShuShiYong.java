@@ -23,10 +23,7 @@ public class DianShuShiYong implements Serializable{
     private static final String JSON_AddTime="addtime";
     private String mAddtime;
     private static final String JSON_GOLD = "gold";
-    /**
-     * This field is filled from the "gold" key, and its getter and setter keep the name Gode.
-     */
-    private String mGode;
+    private String mGold;
 
     private String mError;
     private static final String JSON_ERROR = "error";
@@ -55,12 +52,12 @@ public class DianShuShiYong implements Serializable{
         mAddtime = addtime;
     }
 
-    public String getGode() {
-        return mGode;
+    public String getGold() {
+        return mGold;
     }
 
-    public void setGode(String gode) {
-        mGode = gode;
+    public void setGold(String gold) {
+        mGold = gold;
     }
 
     public String getError() {
@@ -80,7 +77,7 @@ public class DianShuShiYong implements Serializable{
         json.put(JSON_ID,mId);
         json.put(JSON_TITLE,mTitle);
         json.put(JSON_AddTime,mAddtime);
-        json.put(JSON_GOLD,mGode);
+        json.put(JSON_GOLD,mGold);
         json.put(JSON_ERROR,mError);
         return json;
     }
@@ -98,7 +95,7 @@ public class DianShuShiYong implements Serializable{
             mAddtime = json.getString(JSON_AddTime);
         }
         if (json.has(JSON_GOLD)){
-            mGode = json.getString(JSON_GOLD);
+            mGold = json.getString(JSON_GOLD);
         }
         if (json.has(JSON_ERROR)){
             mError = json.getString(JSON_ERROR);
