@@ -123,20 +123,20 @@ public class BaobeiFragment extends Fragment {
         ((TextView) v.findViewById(R.id.title)).setText("寶貝測評");
         ((TextView) v.findViewById(R.id.title)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                startActivity(new Intent(BaobeiFragment.this.getActivity(), MainActivity.class));
+                startActivity(new Intent(getActivity(), MainActivity.class));
             }
         });
         this.pingceitem_shengri = (TextView) v.findViewById(R.id.pingceitem_shengri);
         this.radbtn_shengri = (RadioButton) v.findViewById(R.id.radbtn_shengri);
         this.radbtn_shengri.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                BaobeiFragment.this.pingceitem_shengri.setText(R.string.pingce_shengri);
+                pingceitem_shengri.setText(R.string.pingce_shengri);
             }
         });
         this.radbtn_shengrishifen = (RadioButton) v.findViewById(R.id.radbtn_shengrishifen);
         this.radbtn_shengrishifen.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                BaobeiFragment.this.pingceitem_shengri.setText(R.string.pingce_shengrishifen);
+                pingceitem_shengri.setText(R.string.pingce_shengrishifen);
             }
         });
         getkongjian(v);
@@ -147,19 +147,19 @@ public class BaobeiFragment extends Fragment {
         this.main_tab_huiyuan = (RadioButton) v.findViewById(R.id.rad_btn_user);
         this.main_tab_huiyuan.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                startActivity(new Intent(BaobeiFragment.this.getActivity(), UsersActivity.class));
+                startActivity(new Intent(getActivity(), UsersActivity.class));
             }
         });
         this.main_tab_shouye = (RadioButton) v.findViewById(R.id.img_home);
         this.main_tab_shouye.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                startActivity(new Intent(BaobeiFragment.this.getActivity(), MainActivity.class));
+                startActivity(new Intent(getActivity(), MainActivity.class));
             }
         });
         this.main_tab_second = (RadioButton) v.findViewById(R.id.rad_btn_news);
         this.main_tab_second.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                startActivity(new Intent(BaobeiFragment.this.getActivity(), NewsListActivity.class));
+                startActivity(new Intent(getActivity(), NewsListActivity.class));
             }
         });
         this.mmain_tab_second_txt = (TextView) v.findViewById(R.id.txt_news_qty);
@@ -172,18 +172,18 @@ public class BaobeiFragment extends Fragment {
         this.txt_pingce_name.addTextChangedListener(new MyTextChange());
         this.btn_shengripingce.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                if (BaobeiFragment.this.m_currentuser == null) {
-                    BaobeiFragment.this.hasloaded();
-                } else if (BaobeiFragment.this.PinCeButtonState == 1 && (BaobeiFragment.this.dia == null || !BaobeiFragment.this.dia.isShowing())) {
-                    String truename = BaobeiFragment.this.txt_pingce_name.getText().toString();
-                    String keyword = BaobeiFragment.this.txt_pingce_shengri.getText().toString();
+                if (m_currentuser == null) {
+                    hasloaded();
+                } else if (PinCeButtonState == 1 && (dia == null || !dia.isShowing())) {
+                    String truename = txt_pingce_name.getText().toString();
+                    String keyword = txt_pingce_shengri.getText().toString();
                     String zuhe = "2";
-                    if (BaobeiFragment.this.radbtn_shengri.isChecked()) {
+                    if (radbtn_shengri.isChecked()) {
                         zuhe = "1";
                     }
                     new PingCeItemTask().execute(truename, keyword, zuhe);
-                    BaobeiFragment.this.dia = new CustomProgressDialog(BaobeiFragment.this.getActivity());
-                    BaobeiFragment.this.dia.show();
+                    dia = new CustomProgressDialog(getActivity());
+                    dia.show();
                 }
             }
         });
@@ -249,47 +249,47 @@ public class BaobeiFragment extends Fragment {
 
     public class FectchItemsTaskQty extends AsyncTask<String, Void, ChongZhiInfo> {
         protected ChongZhiInfo doInBackground(String... param) {
-            return BaobeiFragment.this.fetchItmesQty(param[0], param[1]);
+            return fetchItmesQty(param[0], param[1]);
         }
 
         protected void onPostExecute(ChongZhiInfo items) {
             if (items != null) {
                 if (items.getId().equals("0")) {
-                    BaobeiFragment.this.mmain_tab_second_txt.setVisibility(View.GONE);
+                    mmain_tab_second_txt.setVisibility(View.GONE);
                     return;
                 }
-                BaobeiFragment.this.mmain_tab_second_txt.setVisibility(View.VISIBLE);
-                BaobeiFragment.this.mmain_tab_second_txt.setText(items.getMoney());
+                mmain_tab_second_txt.setVisibility(View.VISIBLE);
+                mmain_tab_second_txt.setText(items.getMoney());
             }
         }
     }
 
     public class PingCeItemTask extends AsyncTask<String, Void, PingCeResult> {
         protected PingCeResult doInBackground(String... param) {
-            return BaobeiFragment.this.getResult(param[0], param[1], param[2]);
+            return getResult(param[0], param[1], param[2]);
         }
 
         protected void onPostExecute(PingCeResult result) {
-            if (!BaobeiFragment.this.isAdded()) return; // the user left the screen before the reply came
-            BaobeiFragment.this.dia.dismiss();
+            if (!isAdded()) return; // the user left the screen before the reply came
+            dia.dismiss();
             if (result != null) {
                 if (result.getM_id().equals("0")) {
-                    Toast.makeText(BaobeiFragment.this.getActivity(), result.getM_error(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), result.getM_error(), Toast.LENGTH_LONG).show();
                     return;
                 }
-                Intent intent = new Intent(BaobeiFragment.this.getActivity(), PingCeResultActivity.class);
+                Intent intent = new Intent(getActivity(), PingCeResultActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("com.valrania.www.pingce_item_result", result);
                 intent.putExtra("com.valrania.www.pingce_item_index", PingCeResultFragment.EXTRA_PINGCEITEM_BAOBEI);
-                BaobeiFragment.this.startActivity(intent);
-                BaobeiFragment.this.getActivity().finish();
+                startActivity(intent);
+                getActivity().finish();
             }
         }
     }
 
     public class MyTextChange implements TextWatcher {
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            BaobeiFragment.this.changeLoginButtonBg();
+            changeLoginButtonBg();
         }
 
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
